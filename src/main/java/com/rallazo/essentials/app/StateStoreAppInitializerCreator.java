@@ -1,0 +1,28 @@
+package com.rallazo.essentials.app;
+
+import com.rallazo.inject.DefinitionContext;
+import com.rallazo.inject.Parameters;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Creates StateStoreAppInitializer. It has no dependencies, so the context and parameters are
+ * ignored.
+ */
+final class StateStoreAppInitializerCreator extends Lambda implements Function2 {
+   public static final StateStoreAppInitializerCreator INSTANCE = new StateStoreAppInitializerCreator();
+
+   StateStoreAppInitializerCreator() {
+      // Arity 2 matches the receiver and params arguments of invoke.
+      super(2);
+   }
+
+   public final StateStoreAppInitializer createInstance(DefinitionContext receiver, Parameters params) {
+      return new StateStoreAppInitializer();
+   }
+
+   @Override public Object invoke(Object receiver, Object params) {
+      return createInstance((DefinitionContext) receiver, (Parameters) params);
+   }
+}

@@ -1,0 +1,14 @@
+package com.rallazo.essentials.hidenavbar;
+
+import com.rallazo.inject.Attributes;
+import com.rallazo.inject.Binding;
+import com.rallazo.inject.Factory;
+
+import kotlin.jvm.internal.Reflection;
+
+public final class NavBarPrefs_Factory implements Factory<NavBarPrefs> {
+  @Override public Binding<NavBarPrefs> createBinding() {
+    // Bound as SINGLE in "application_scope", unlike the FACTORY bindings with no scope.
+    return Binding.Companion.create(Reflection.getOrCreateKotlinClass(NavBarPrefs.class), null, Binding.Kind.SINGLE, "application_scope", new Attributes(null, 1, null), false, false, NavBarPrefsCreator.INSTANCE);
+  }
+}

@@ -1,0 +1,27 @@
+package com.rallazo.essentials.util;
+
+import android.arch.lifecycle.GeneratedAdapter;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.MethodCallsLogger;
+
+public class SimpleLifecycleObserver_LifecycleAdapter implements GeneratedAdapter {
+    final SimpleLifecycleObserver observer;
+
+    SimpleLifecycleObserver_LifecycleAdapter(SimpleLifecycleObserver observer) {
+        this.observer = observer;
+    }
+
+    @Override
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAnyCalled, MethodCallsLogger logger) {
+        boolean hasLogger = logger != null;
+        // Only the onAny pass is handled; calls with onAnyCalled false do nothing.
+        if (onAnyCalled) {
+            // When a logger is given it must approve the call; without one, onAny always runs.
+            if (!hasLogger || logger.approveCall("onAny", 4)) {
+                observer.onAny(owner, event);
+                return;
+            }
+        }
+    }
+}

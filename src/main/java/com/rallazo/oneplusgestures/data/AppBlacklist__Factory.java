@@ -1,0 +1,29 @@
+package com.rallazo.oneplusgestures.data;
+
+import com.rallazo.c.ac;
+import com.rallazo.c.ag;
+import com.rallazo.c.ai;
+import com.rallazo.c.ak;
+import com.rallazo.c.g;
+import com.rallazo.c.l;
+import com.rallazo.c.w;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+
+public final class AppBlacklist__Factory implements com.rallazo.c.f<AppBlacklist> {
+    /**
+     * Binds AppBlacklist with no qualifier and default attributes. AppBlacklistCreator builds each
+     * instance, so Prefs must be resolvable from the same component.
+     */
+    @Override
+    public com.rallazo.c.c_2<AppBlacklist> a() {
+        w kind = (w) ak.a;
+        ai scope = (ai) com.rallazo.c.a.f.a;
+        Function2<l, ac, AppBlacklist> definition = (Function2) AppBlacklistCreator.INSTANCE;
+        ag qualifier = null;
+        com.rallazo.c.a_2 attributes = com.rallazo.c.b_2.a();
+        return g.a(Reflection.getOrCreateKotlinClass(AppBlacklist.class), qualifier, kind, scope,
+                attributes, false, false, definition);
+    }
+}

@@ -1,0 +1,36 @@
+package com.rallazo.oneplusgestures.data;
+
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import com.rallazo.injection.ComponentHolder;
+import com.rallazo.injection.DefinitionContext;
+import com.rallazo.injection.Parameters;
+import com.rallazo.prefs.PrefsProvider;
+
+final class PrefsFactoryCreator extends Lambda implements Function2 {
+  public static final PrefsFactoryCreator INSTANCE = new PrefsFactoryCreator();
+  
+  PrefsFactoryCreator() {
+    super(2);
+  }
+  
+  public final Prefs create(DefinitionContext receiver, Parameters params) {
+    Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(params, "params");
+    // This cast is unchecked, so a receiver that is not a ComponentHolder throws
+    // ClassCastException before any lookup.
+    ComponentHolder scope = (ComponentHolder)receiver;
+    // PrefsProvider is looked up by class on every call; the cast below fails if another type
+    // comes back.
+    Object prefsProvider = scope.getComponent().get(Reflection.getOrCreateKotlinClass(PrefsProvider.class), null, null);
+    return new Prefs((PrefsProvider)prefsProvider);
+  }
+  
+  @Override
+  public Object invoke(Object p1, Object p2) {
+    return create((DefinitionContext)p1, (Parameters)p2);
+  }
+}

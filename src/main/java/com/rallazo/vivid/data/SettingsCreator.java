@@ -1,0 +1,43 @@
+package com.rallazo.vivid.data;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import com.rallazo.di.DefinitionContext;
+import com.rallazo.di.Parameters;
+import com.rallazo.di.Qualifier;
+import com.rallazo.di.ScopedComponent;
+import com.rallazo.settings.SettingsStore;
+
+/**
+ * Creator shared through INSTANCE; arity two matches invoke's receiver and parameters.
+ */
+final class SettingsCreator extends Lambda implements Function2 {
+    public static final SettingsCreator INSTANCE = new SettingsCreator();
+
+    SettingsCreator() {
+        super(2);
+    }
+
+    public final Settings create(DefinitionContext receiver, Parameters parameters) {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
+        // The receiver must be a ScopedComponent; any other DefinitionContext throws
+        // ClassCastException.
+        ScopedComponent scopedComponent = (ScopedComponent) receiver;
+        Qualifier qualifier = (Qualifier) null;
+        Function0 parametersDefinition = (Function0) null;
+        // Resolves SettingsStore by class only, with a null qualifier and no parameters, so an
+        // unqualified binding must exist.
+        SettingsStore settingsStore = (SettingsStore) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(SettingsStore.class), qualifier, parametersDefinition);
+        return new Settings(settingsStore);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object parameters) {
+        return create((DefinitionContext) receiver, (Parameters) parameters);
+    }
+}

@@ -1,0 +1,42 @@
+package com.rallazo.vivid.data;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import com.rallazo.di.DefinitionContext;
+import com.rallazo.di.Parameters;
+import com.rallazo.di.Qualifier;
+import com.rallazo.di.ScopedComponent;
+
+/**
+ * Creator shared through INSTANCE; arity two matches invoke's receiver and parameters.
+ */
+final class UserBlacklistCreator extends Lambda implements Function2 {
+    public static final UserBlacklistCreator INSTANCE = new UserBlacklistCreator();
+
+    UserBlacklistCreator() {
+        super(2);
+    }
+
+    public final UserBlacklist create(DefinitionContext receiver, Parameters parameters) {
+        Intrinsics.checkParameterIsNotNull(receiver, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(parameters, "it");
+        // The receiver must be a ScopedComponent; any other DefinitionContext throws
+        // ClassCastException.
+        ScopedComponent scopedComponent = (ScopedComponent) receiver;
+        Qualifier qualifier = (Qualifier) null;
+        Function0 parametersDefinition = (Function0) null;
+        // Resolves Prefs by class only, with a null qualifier and no parameters; Prefs has its own
+        // ApplicationScope binding.
+        Prefs prefs = (Prefs) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(Prefs.class), qualifier, parametersDefinition);
+        return new UserBlacklist(prefs);
+    }
+
+    @Override
+    public Object invoke(Object receiver, Object parameters) {
+        return create((DefinitionContext) receiver, (Parameters) parameters);
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Builds the dependency module for gestures, wiring GesturesManager into the accessibility
+ * component set.
+ */
+package com.rallazo.vivid.gestures
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.rallazo.injekt.Module
+import com.rallazo.injekt.single
+import com.rallazo.vivid.accessibility.AccessibilityComponent
+import com.rallazo.vivid.gestures.feature.GesturesManager
+
+fun gesturesModule() = Module().apply {
+  set<AccessibilityComponent> {
+    add<GesturesManager>()
+  }
+
+  // Binds one private "gestures_prefs" file under the GesturePrefs name.
+  single(GesturePrefs) {
+    get<Context>().getSharedPreferences("gestures_prefs", Context.MODE_PRIVATE)
+  }
+}

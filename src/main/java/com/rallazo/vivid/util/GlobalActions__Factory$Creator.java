@@ -1,0 +1,27 @@
+package com.rallazo.vivid.util;
+
+import c.e.a.m;
+import c.e.b.k;
+import c.e.b.l;
+
+import com.rallazo.c.ac;
+
+final class GlobalActions__Factory$Creator extends l implements m {
+  public static final GlobalActions__Factory$Creator INSTANCE = new GlobalActions__Factory$Creator();
+
+  GlobalActions__Factory$Creator() {
+    super(2);
+  }
+
+  public final GlobalActions create(com.rallazo.c.l receiver, ac it) {
+    k.b(receiver, "receiver$0");
+    k.b(it, "it");
+
+    return new GlobalActions();
+  }
+
+  @Override
+  public Object invoke(Object first, Object second) {
+    return create((com.rallazo.c.l) first, (ac) second);
+  }
+}
