@@ -2,7 +2,7 @@ package com.rallazo.essentials.util;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.e;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Subclasses override only the hooks they need; each hook by default just null-checks its
  * arguments.
  */
-public class SimpleLifecycleObserver implements e {
+public class SimpleLifecycleObserver implements LifecycleEventObserver {
   @Override
-  public final void a(LifecycleOwner source, Lifecycle.Event event) {
+  public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
     Intrinsics.checkParameterIsNotNull(source, "source");
     Intrinsics.checkParameterIsNotNull(event, "event");
     // onEvent runs first for every event, before the matching per-event hook.

@@ -36,6 +36,7 @@ import com.rallazo.vivid.data.Prefs
 import com.rallazo.vivid.data.Settings
 import com.rallazo.vivid.permission.PermissionActivity
 import com.rallazo.vivid.permission.PermissionHelper
+import com.rallazo.vivid.screenshot.ScreenshotActivity
 import com.rallazo.vivid.screenunlocker.ScreenUnlocker
 import com.rallazo.vivid.util.CurrentAppProvider
 import com.rallazo.vivid.util.GlobalActions
@@ -128,7 +129,7 @@ import timber.log.Timber
       key == "#volume#" -> showVolumeControls()
       key == "#kill_foreground_app#" -> killForegroundApp()
       key == "#notifications#" -> openNotifications()
-      else -> if (Timber.treeCount > 0) Timber.d("unknown action $key")
+      else -> if (Timber.treeCount() > 0) Timber.d("unknown action $key")
     }
   }
 
@@ -296,10 +297,16 @@ import timber.log.Timber
   }
 
   private fun takeScreenshot() {
-    // The screenshot action is performed after a 500 ms delay rather than immediately.
+    // The screenshot action is performed after a 500 ms delay rather than immediately. Below API
+    // 28 there is no global action: the consent activity starts the media projection service.
     GlobalScope.launch(dispatchers.main) {
       delay(500)
-      globalActions.performAction(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT)
+      if (Build.VERSION.SDK_INT >= 28) {
+        globalActions.performAction(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT)
+      } else {
+        context.startActivity(Intent(context, ScreenshotActivity::class.java).newTask()
+          .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NO_ANIMATION))
+      }
     }
   }
 
@@ -387,12 +394,12 @@ import timber.log.Timber
 
   private fun runRootCommand(command: String) {
     // The command is logged, then run asynchronously on io, and a failure shows the no-root toast.
-    if (Timber.treeCount > 0) Timber.d("run root command $command")
+    if (Timber.treeCount() > 0) Timber.d("run root command $command")
 
     GlobalScope.launch(dispatchers.io) {
       try {
         shell.run(command)
-        if (Timber.treeCount > 0) Timber.d("successfully executed $command")
+        if (Timber.treeCount() > 0) Timber.d("successfully executed $command")
       } catch (t: Throwable) {
         toaster.toast(R.string.msg_no_root)
       }

@@ -12,7 +12,7 @@ import com.rallazo.oneplusgestures.R
 internal fun EpoxyController.Action(
     action: ActionMeta,
     onClick: () -> Unit
-) = model(action.key, R.layout.item_action, action, onBind = { holder ->
+) = model(action.key, R.layout.item_action, action, bind = { holder ->
     holder.containerView!!.findViewById<TextView>(R.id.action_title).text = action.title
     holder.root.setOnClickListener { onClick() }
 })

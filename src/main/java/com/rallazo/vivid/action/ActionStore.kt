@@ -130,8 +130,8 @@ class ActionStore(private val context: Context) {
             .filter {
                 val flags = it.flags
 
-                if (flags.contains(Flag.REQUIRES_SDK_LOLLIPOP_MR1))
-                    Build.VERSION.SDK_INT >= 22
+                if (flags.contains(Flag.REQUIRES_SDK_LOLLIPOP_MR1) && Build.VERSION.SDK_INT < 22)
+                    return@filter false
 
                 // Each check drops an action whose required SDK level is above
                 // Build.VERSION.SDK_INT. For example, on SDK 24 an action flagged

@@ -29,14 +29,14 @@ object ActionStore__Binding : UnlinkedBinding<ActionStore>(), HasScope {
       contextBinding = contextBinding,
     )
   }
-  override fun getScope(): KClass<out Annotation>? = ApplicationScope::class
+  override val scope: KClass<out Annotation> = ApplicationScope::class
   private class Linked(
     private val contextBinding: LinkedBinding<Context>,
   ) : LinkedBinding<ActionStore>() {
     /**
      * The parameters are ignored, because the constructor only needs the Context.
      */
-    override fun get(parameters: (() -> Parameters)?): ActionStore = ActionStore(
+    override fun get(parameters: () -> Parameters): ActionStore = ActionStore(
       context = contextBinding(),
     )
   }

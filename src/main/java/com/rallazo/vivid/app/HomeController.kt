@@ -87,8 +87,8 @@ class HomeController : PrefsController() {
             viewLifecycleScope.launch {
                 travelerRouter.navigate(
                     PermissionKey(
-                        permissionFlag = Flag.GESTURE_PERMISSIONS,
-                        requestCode = RESULT_CODE_GESTURE_PERMISSIONS
+                        flags = Flag.GESTURE_PERMISSIONS,
+                        resultCode = RESULT_CODE_GESTURE_PERMISSIONS
                     ), NavOptions().none()
                 )
             }
@@ -115,8 +115,8 @@ class HomeController : PrefsController() {
                 if (shouldTurnOn && !permissionHelper.hasGesturePermissions()) {
                     travelerRouter.navigate(
                         PermissionKey(
-                            permissionFlag = Flag.GESTURE_PERMISSIONS,
-                            requestCode = RESULT_CODE_GESTURE_PERMISSIONS
+                            flags = Flag.GESTURE_PERMISSIONS,
+                            resultCode = RESULT_CODE_GESTURE_PERMISSIONS
                         )
                     )
                     false

@@ -25,7 +25,7 @@ class MainActivity : EsActivity() {
             onBindView = { controller, _, _ ->
                 if (controller is ToolbarController && controller.parentController == null) {
                     controller.appBar.stateListAnimator = null
-                    controller.appBar.liftOnScroll = false
+                    controller.appBar.isLiftOnScroll = false
                     controller.appBar.elevation = 0f
                     controller.toolbar.elevation = 0f
                 }

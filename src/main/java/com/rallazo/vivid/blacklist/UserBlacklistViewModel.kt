@@ -27,7 +27,7 @@ class UserBlacklistViewModel(
       Observables.combineLatest(
         viewModelScope.async { appStore.getInstalledApps() }.asSingle(appDispatchers.io)
           .toObservable(),
-        userBlacklist.blacklist
+        userBlacklist.getBlacklist()
       )
         .map { (installedApps, blacklist) ->
           installedApps.map { appInfo ->

@@ -27,7 +27,7 @@ object Prefs__Binding : UnlinkedBinding<Prefs>(), HasScope {
     private val prefsBinding: LinkedBinding<KPrefs>,
   ) : LinkedBinding<Prefs>() {
     // The parameters are ignored because Prefs needs only KPrefs.
-    override fun get(parameters: (() -> Parameters)?): Prefs = Prefs(
+    override fun get(parameters: () -> Parameters): Prefs = Prefs(
       prefs = prefsBinding.invoke(),
     )
   }

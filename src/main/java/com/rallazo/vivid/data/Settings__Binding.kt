@@ -29,7 +29,7 @@ object Settings__Binding : UnlinkedBinding<Settings>(), HasScope {
     private val settingsBinding: LinkedBinding<KSettings>,
   ) : LinkedBinding<Settings>() {
     // The parameters argument is unused, and each call creates a new Settings instance.
-    override fun get(parameters: (() -> Parameters)?): Settings = Settings(
+    override fun get(parameters: () -> Parameters): Settings = Settings(
       settings = settingsBinding.invoke(),
     )
   }

@@ -30,7 +30,7 @@ class NavBarController : PrefsController() {
     private val prefs by inject<Prefs>()
     private val secureSettingsHelper by inject<SecureSettingsHelper>()
 
-    override fun getToolbarTitleRes() = R.string.title_nav_bar
+    override val toolbarTitleRes = R.string.title_nav_bar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -21,8 +21,8 @@ class SystemOverlayPermission(private val context: Context) : Permission {
     /**
      * Below M there is no runtime check, so the permission always counts as granted there.
      */
-    override val isGranted: Boolean
-        get() = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)
+    override fun isGranted(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context)
 
     override fun createIntent(): Intent {
         return Intent(

@@ -25,7 +25,7 @@ object SystemOverlayPermission__Binding : UnlinkedBinding<SystemOverlayPermissio
     /**
      * The parameters are ignored; the only dependency comes from the linked Context binding.
      */
-    override operator fun get(parameters: (() -> Parameters)?): SystemOverlayPermission {
+    override operator fun get(parameters: () -> Parameters): SystemOverlayPermission {
       return SystemOverlayPermission(contextBinding())
     }
   }

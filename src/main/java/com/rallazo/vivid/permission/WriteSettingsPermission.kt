@@ -18,8 +18,8 @@ class WriteSettingsPermission(private val context: Context) : Permission {
     override val titleRes = R.string.permission_title_write_settings
     override val descRes = R.string.permission_desc_write_settings
 
-    override val isGranted: Boolean
-        get() = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)
+    override fun isGranted(): Boolean =
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(context)
 
     override fun createIntent(): Intent {
         return Intent(

@@ -25,7 +25,7 @@ object WriteSettingsPermission__Binding : UnlinkedBinding<WriteSettingsPermissio
     /**
      * The parameters are ignored; the only dependency comes from the linked Context binding.
      */
-    override operator fun get(parameters: (() -> Parameters)?): WriteSettingsPermission {
+    override operator fun get(parameters: () -> Parameters): WriteSettingsPermission {
       return WriteSettingsPermission(contextBinding())
     }
   }

@@ -157,7 +157,7 @@ class ScreenshotService : EsService() {
           .format(Date(currentTime))
         val path = File(
           Environment.getExternalStorageDirectory().absolutePath + "/Pictures/Screenshots",
-          "Screenshot_\$" + timeString + ".jpg"
+          "Screenshot_" + timeString + ".jpg"
         )
         // Save errors are only logged, so scanning and the notification still run. The bitmap is
         // recycled only after the notification is posted.

@@ -35,7 +35,7 @@ object ScreenUnlocker__Binding : UnlinkedBinding<ScreenUnlocker>() {
      * Each call returns a new ScreenUnlocker and ignores the parameters. The argument order must
      * match the constructor: factory, context, then keyguard manager.
      */
-    override operator fun get(parameters: (() -> Parameters)?): ScreenUnlocker {
+    override operator fun get(parameters: () -> Parameters): ScreenUnlocker {
       return ScreenUnlocker(
           broadcastFactoryBinding(),
           contextBinding(),

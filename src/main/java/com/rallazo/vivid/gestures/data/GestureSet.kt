@@ -4,7 +4,7 @@
 package com.rallazo.vivid.gestures.data
 
 data class GestureSet(val gestures: Map<Gesture, String>) {
-    fun get(gesture: Gesture): String? = gestures[gesture]
+    operator fun get(gesture: Gesture): String? = gestures[gesture]
     fun canDoGesture(gesture: Gesture) = gesture in gestures
 
     companion object {

@@ -48,8 +48,8 @@ class GesturesStore(
 
     fun get(edge: GestureEdge) = GestureEdgeConfig(
         edge = edge,
-        enabled = isEnabled(edge),
-        height = getTriggerHeight(edge),
+        isEnabled = isEnabled(edge),
+        triggerHeight = getTriggerHeight(edge),
         gestures = getGestures(edge)
     )
 

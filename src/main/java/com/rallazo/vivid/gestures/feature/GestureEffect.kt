@@ -164,7 +164,7 @@ class GestureEffect(
         // Span length is a third of the width in portrait or of the height in landscape, whichever
         // edge is used.
         val fullOrtogonalEdgeSize =
-            if (displayInfo.isLandscape()) height / 3
+            if (displayInfo.isLandscape) height / 3
             else width / 3
         val sixOrtogonalEdgeSize = fullOrtogonalEdgeSize / 2
 

@@ -51,7 +51,7 @@ object GestureHelper__Binding : UnlinkedBinding<GestureHelper>() {
     private val prefsBinding: LinkedBinding<Prefs>,
     private val vibratorBinding: LinkedBinding<Vibrator>
   ) : LinkedBinding<GestureHelper>() {
-    override fun get(parameters: (() -> Parameters)?): GestureHelper {
+    override fun get(parameters: () -> Parameters): GestureHelper {
       // Parameters are required, and the first one must be the GesturesView that fills the
       // constructor's @Param slot.
       val params = parameters!!()

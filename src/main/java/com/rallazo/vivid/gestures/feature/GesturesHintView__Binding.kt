@@ -31,7 +31,7 @@ object GesturesHintView__Binding : UnlinkedBinding<GesturesHintView>() {
     private val prefsBinding: LinkedBinding<Prefs>,
     private val schedulersBinding: LinkedBinding<AppSchedulers>
   ) : LinkedBinding<GesturesHintView>() {
-    override fun get(parameters: (() -> Parameters)?): GesturesHintView {
+    override fun get(parameters: () -> Parameters): GesturesHintView {
       // Parameters are ignored because the view needs nothing from the caller, and a new view is
       // created on every call.
       return GesturesHintView(contextBinding(), prefsBinding(), schedulersBinding())

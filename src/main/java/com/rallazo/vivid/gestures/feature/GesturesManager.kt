@@ -88,11 +88,11 @@ class GesturesManager(
     }
 
     override fun onServiceDisconnected() {
-        super.onServiceDisconnected()
         // The state subscription is disposed before detaching, so a pending update cannot attach
-        // views again after the service is gone.
+        // views again after the service is gone; the service is cleared last, as detach needs it.
         scope.close()
         updateState(false)
+        super.onServiceDisconnected()
     }
 
     /**

@@ -45,7 +45,7 @@ object GesturesView__Binding : UnlinkedBinding<GesturesView>() {
     private val displayInfoBinding: LinkedBinding<DisplayInfo>,
     private val prefsBinding: LinkedBinding<Prefs>,
   ) : LinkedBinding<GesturesView>() {
-    override fun get(parameters: (() -> Parameters)?): GesturesView {
+    override fun get(parameters: () -> Parameters): GesturesView {
       // Parameters are required, and a null lambda throws here. Index 0 is the edge, 1 the
       // rotation and 2 the nullable effect, in the order of GesturesView's @Param constructor
       // arguments.

@@ -40,8 +40,8 @@ import timber.log.Timber
     with(edge) {
       // Both gravities are rotated first, and all later sizing depends on the rotated primary
       // gravity.
-      val rotatedPrimary = rotate(primaryGravity, rotation)
-      val rotatedSecondary = rotate(secondaryGravity, rotation)
+      val rotatedPrimary = primaryGravity.rotate(rotation)
+      val rotatedSecondary = secondaryGravity.rotate(rotation)
       if (Timber.treeCount() > 0) {
         Timber.d(
           "create params for ${primaryGravity.gravityToString()} rotation is ${displayInfo.screenRotation.rotationToString()} rotated is ${

@@ -28,7 +28,7 @@ object LayoutParamsFactory__Binding : UnlinkedBinding<LayoutParamsFactory>() {
     /**
      * Parameters are ignored, so get works whether or not any are supplied.
      */
-    override fun get(parameters: (() -> Parameters)?): LayoutParamsFactory =
+    override fun get(parameters: () -> Parameters): LayoutParamsFactory =
         LayoutParamsFactory(displayInfoBinding(), unitConverterBinding())
   }
 }

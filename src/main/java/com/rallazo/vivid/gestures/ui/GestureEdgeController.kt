@@ -153,7 +153,7 @@ class GestureEdgeController : PrefsController() {
         // One row per gesture that is allowed and not excluded for this edge; the row text is the
         // bound action's title, or the none label when the gesture is unbound.
         Gesture.values()
-            .filter { it.isAllowed }
+            .filter { it.isAllowed() }
             .filterNot { it in config.edge.excludedGestures }
             .forEach { gesture ->
                 Gesture(
@@ -166,7 +166,7 @@ class GestureEdgeController : PrefsController() {
                     selectedGesture = gesture
                     travelerRouter.navigate(
                         ActionPickerKey(
-                            defaultValue = key.edge.defaultGestures[gesture],
+                            defaultAction = key.edge.defaultGestures[gesture],
                             resultCode = RESULT_CODE_ACTION_PICKER
                         )
                     )
