@@ -3,16 +3,28 @@
  */
 package com.rallazo.vivid
 
+import android.accessibilityservice.AccessibilityService
 import android.app.Activity
+import android.app.ActivityManager
+import android.content.ComponentName
+import android.content.Context
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import com.rallazo.injekt.Component
 import com.rallazo.injekt.ComponentOwner
 import com.rallazo.oneplusgestures.app.App
+import com.rallazo.vivid.accessibility.VividAccessibilityService
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
 val app: App get() = RuntimeEnvironment.getApplication() as App
@@ -48,3 +60,25 @@ fun Activity.tap(text: String) {
 }
 
 inline fun <reified T> ComponentOwner.get(): T = component.get<T>()
+
+/**
+ * Binds VividAccessibilityService as the system does once the user enables it: marks it enabled and
+ * running, allows overlays, creates it and calls onServiceConnected.
+ */
+fun enableAccessibility(): ServiceController<VividAccessibilityService> {
+    val component = ComponentName(app, VividAccessibilityService::class.java)
+    Settings.Secure.putString(app.contentResolver, "enabled_accessibility_services", component.flattenToString())
+    shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(
+        ActivityManager.RunningServiceInfo().apply { service = component }))
+    ShadowSettings.setCanDrawOverlays(true)
+    val controller = Robolectric.buildService(VividAccessibilityService::class.java).create()
+    AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
+        .apply { isAccessible = true }.invoke(controller.get())
+    idle()
+    return controller
+}
+
+/** The windows the service added (the edge overlays and the effect window). */
+fun overlayViews(service: android.content.Context): List<View> =
+    Shadow.extract<ShadowWindowManagerImpl>(
+        service.getSystemService(WindowManager::class.java)).views
