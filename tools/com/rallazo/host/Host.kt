@@ -57,6 +57,7 @@ class Host {
     private var a11y: ServiceController<VividAccessibilityService>? = null
     private var tile: GesturesQuickSettingsTileService? = null
     private var broadcastsSeen = 0
+    private var globalActionsSeen = 0
 
     @Test
     fun run() {
@@ -168,12 +169,15 @@ class Host {
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(emptyList())
         a11y?.destroy()
         a11y = null
+        globalActionsSeen = 0
     }
 
     private fun overlays(): List<Pair<String, View>> {
         val service = a11y?.get() ?: return emptyList()
         return Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java))
-            .views.map { view: View ->
+            .views.filter { (it.layoutParams as? WindowManager.LayoutParams)?.type ==
+                WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY }
+            .map { view: View ->
                 val edge = view.javaClass.methods.firstOrNull { it.name == "getEdge" }?.invoke(view)
                 (edge?.toString() ?: view.javaClass.simpleName) to view
             }
@@ -222,8 +226,13 @@ class Host {
 
     private fun events() {
         a11y?.get()?.let { service ->
-            shadowOf(service).globalActionsPerformed.forEach { println("global action: $it") }
-            shadowOf(service).globalActionsPerformed.clear()
+            val actions = shadowOf(service).globalActionsPerformed
+            actions.drop(globalActionsSeen).forEach { action ->
+                val name = AccessibilityService::class.java.fields
+                    .firstOrNull { it.name.startsWith("GLOBAL_ACTION_") && it.getInt(null) == action }?.name
+                println("global action: ${name ?: action}")
+            }
+            globalActionsSeen = actions.size
         }
         while (true) {
             val intent = shadowOf(app).nextStartedActivity ?: break

@@ -4,7 +4,7 @@ import com.rallazo.essentials.util.toDouble
 import com.rallazo.essentials.util.toDuration
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import kotlin.time.milliseconds
+import kotlin.time.Duration.Companion.milliseconds
 
 @JsonClass(generateAdapter = true)
 data class BehaviorPrefs(
