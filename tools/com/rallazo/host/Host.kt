@@ -15,6 +15,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Picture
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
@@ -26,10 +27,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Checkable
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import org.robolectric.RuntimeEnvironment
 import com.rallazo.vivid.accessibility.VividAccessibilityService
 import com.rallazo.vivid.app.MainActivity
 import com.rallazo.vivid.util.GesturesQuickSettingsTileService
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -61,6 +65,8 @@ class Host {
 
     @Test
     fun run() {
+        // Rx's timed operators run on the main looper, whose clock `idle MS` moves
+        RxJavaPlugins.setComputationSchedulerHandler { AndroidSchedulers.from(Looper.getMainLooper()) }
         activities += Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle(500)
         println("started ${activities.last().javaClass.name}")
@@ -126,6 +132,10 @@ class Host {
         }
         activities.removeAll { it.isFinishing || it.isDestroyed }
         shadowOf(Looper.getMainLooper()).idle()
+        // Robolectric draws no window: draw the top one so that scrolls driven by drawing (the tabs' pager) go on
+        activities.lastOrNull()?.window?.decorView?.takeIf { it.width > 0 }?.let { view ->
+            Picture().apply { view.draw(beginRecording(view.width, view.height)); endRecording() }
+        }
     }
 
     private fun top() = activities.last()
@@ -146,10 +156,26 @@ class Host {
 
     private fun tap(text: String) {
         val view = visibleViews(top().window.decorView).firstOrNull { (it as? TextView)?.text?.toString() == text }
-            ?: return println("no view shows \"$text\"")
+            ?: return tapMenuItem(text)
         var target: View? = view
         while (target != null && !target.isClickable) target = target.parent as? View
         (target ?: view).performClick()
+    }
+
+    /** Toolbar overflow items are no views until the menu opens: click the visible toolbar's item. */
+    private fun tapMenuItem(title: String) {
+        fun toolbars(view: View): List<Toolbar> = when {
+            !view.isShown -> emptyList()
+            view is Toolbar -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { toolbars(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        toolbars(top().window.decorView).forEach { toolbar ->
+            val menu = toolbar.menu
+            (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString() == title }
+                ?.let { return run { menu.performIdentifierAction(it.itemId, 0) } }
+        }
+        println("no view shows \"$title\"")
     }
 
     private fun a11yOn() {
