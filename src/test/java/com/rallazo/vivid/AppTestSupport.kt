@@ -82,3 +82,17 @@ fun enableAccessibility(): ServiceController<VividAccessibilityService> {
 fun overlayViews(service: android.content.Context): List<View> =
     Shadow.extract<ShadowWindowManagerImpl>(
         service.getSystemService(WindowManager::class.java)).views
+
+/**
+ * Runs Rx's timed operators (debounce, timer, interval on the computation scheduler) on the main
+ * looper while a test runs, so idle(ms) moves their clock as it moves the app's handlers.
+ */
+class LooperClock : org.junit.rules.ExternalResource() {
+    override fun before() {
+        io.reactivex.plugins.RxJavaPlugins.setComputationSchedulerHandler {
+            io.reactivex.android.schedulers.AndroidSchedulers.from(Looper.getMainLooper())
+        }
+    }
+
+    override fun after() = io.reactivex.plugins.RxJavaPlugins.reset()
+}
