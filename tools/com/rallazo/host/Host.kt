@@ -95,7 +95,7 @@ class Host {
                 println("$edge gravity=${p.gravity} x=${p.x} y=${p.y} w=${p.width} h=${p.height} type=${p.type}")
             }
             "swipe" -> swipe(args[0], args[1])
-            "tap-edge" -> touch(args[0], 0f, 0f, 50)
+            "tap-edge" -> touch(args[0], 0f, 0f, 0)
             "hold-edge" -> touch(args[0], 0f, 0f, 1500)
             "broadcast" -> app.sendBroadcast(Intent(args[0]).apply {
                 args.drop(1).map { it.split("=", limit = 2) }.forEach { (k, v) ->
@@ -212,20 +212,18 @@ class Host {
     private fun overlay(edge: String) = overlays().firstOrNull { it.first.equals(edge, true) }?.second
         ?: error("no overlay on $edge")
 
+    /** DOWN, MOVEs and UP back to back (the effect's frames move the clock), idling only for a hold. */
     private fun touch(edge: String, dx: Float, dy: Float, holdMs: Long) {
         val view = overlay(edge)
         val x = view.width / 2f
         val y = view.height / 2f
         val down = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        val steps = 5
-        for (i in 1..steps) {
-            idle(holdMs / steps)
-            val t = SystemClock.uptimeMillis()
-            view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps, 0))
-        }
-        val up = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        fun send(action: Int, fx: Float, fy: Float) = view.dispatchTouchEvent(
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + fx, y + fy, 0))
+        send(MotionEvent.ACTION_DOWN, 0f, 0f)
+        (1..5).forEach { send(MotionEvent.ACTION_MOVE, dx * it / 5, dy * it / 5) }
+        if (holdMs > 0) idle(holdMs)
+        send(MotionEvent.ACTION_UP, dx, dy)
         idle(1000)
     }
 
@@ -238,7 +236,7 @@ class Host {
             "right" -> distance to 0f
             else -> error("direction: up, down, left or right")
         }
-        touch(edge, dx, dy, 100)
+        touch(edge, dx, dy, 0)
     }
 
     private fun tile() {
