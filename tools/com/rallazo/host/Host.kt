@@ -1,7 +1,8 @@
 /*
  * The host's part of the start command (README): Robolectric plays Android. It starts App and
  * MainActivity, then reads lines on standard input and does what a user or the system would do,
- * printing what happens. Not a test: run through `main`.
+ * printing what happens. Not a test: run through `main`. It plays the system with the tests' helpers
+ * (src/test/java/com/rallazo/vivid/AppTestSupport.kt).
  */
 package com.rallazo.host
 
@@ -10,7 +11,6 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.app.KeyguardManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -31,6 +31,8 @@ import androidx.appcompat.widget.Toolbar
 import org.robolectric.RuntimeEnvironment
 import com.rallazo.vivid.accessibility.VividAccessibilityService
 import com.rallazo.vivid.app.MainActivity
+import com.rallazo.vivid.enableAccessibility
+import com.rallazo.vivid.overlayViews
 import com.rallazo.vivid.util.GesturesQuickSettingsTileService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.plugins.RxJavaPlugins
@@ -43,9 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.ShadowWindowManagerImpl
-import org.robolectric.shadow.api.Shadow
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -89,7 +88,7 @@ class Host {
             "tap" -> tap(args.joinToString(" "))
             "back" -> top().onBackPressed()
             "idle" -> idle(args[0].toLong())
-            "a11y" -> if (args[0] == "on") a11yOn() else a11yOff()
+            "a11y" -> if (args[0] == "on") a11y = enableAccessibility() else a11yOff()
             "overlays" -> overlays().forEach { (edge, view) ->
                 val p = view.layoutParams as WindowManager.LayoutParams
                 println("$edge gravity=${p.gravity} x=${p.x} y=${p.y} w=${p.width} h=${p.height} type=${p.type}")
@@ -178,18 +177,6 @@ class Host {
         println("no view shows \"$title\"")
     }
 
-    private fun a11yOn() {
-        val component = ComponentName(app, VividAccessibilityService::class.java)
-        Settings.Secure.putString(app.contentResolver, "enabled_accessibility_services", component.flattenToString())
-        shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(listOf(
-            ActivityManager.RunningServiceInfo().apply { service = component }))
-        ShadowSettings.setCanDrawOverlays(true)
-        val controller = Robolectric.buildService(VividAccessibilityService::class.java).create()
-        AccessibilityService::class.java.getDeclaredMethod("onServiceConnected")
-            .apply { isAccessible = true }.invoke(controller.get())
-        a11y = controller
-    }
-
     private fun a11yOff() {
         Settings.Secure.putString(app.contentResolver, "enabled_accessibility_services", "")
         shadowOf(app.getSystemService(ActivityManager::class.java)).setServices(emptyList())
@@ -200,8 +187,7 @@ class Host {
 
     private fun overlays(): List<Pair<String, View>> {
         val service = a11y?.get() ?: return emptyList()
-        return Shadow.extract<ShadowWindowManagerImpl>(service.getSystemService(WindowManager::class.java))
-            .views.filter { (it.layoutParams as? WindowManager.LayoutParams)?.type ==
+        return overlayViews(service).filter { (it.layoutParams as? WindowManager.LayoutParams)?.type ==
                 WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY }
             .map { view: View ->
                 val edge = view.javaClass.methods.firstOrNull { it.name == "getEdge" }?.invoke(view)
