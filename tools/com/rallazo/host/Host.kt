@@ -15,10 +15,7 @@ import android.content.ClipboardManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.ResolveInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
@@ -36,7 +33,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.view.accessibility.AccessibilityEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.AdapterView
 import android.widget.Checkable
@@ -48,6 +44,8 @@ import org.robolectric.RuntimeEnvironment
 import com.rallazo.vivid.accessibility.VividAccessibilityService
 import com.rallazo.vivid.app.MainActivity
 import com.rallazo.vivid.enableAccessibility
+import com.rallazo.vivid.inFront
+import com.rallazo.vivid.installLaunchableApp
 import com.rallazo.vivid.overlayViews
 import com.rallazo.vivid.util.GesturesQuickSettingsTileService
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -181,13 +179,13 @@ class Host {
             "type" -> (all<EditText>(root()).firstOrNull { it.isShown } ?: error("no text field shows"))
                 .apply { requestFocus(); setText(args.joinToString(" ")) }
             "answer" -> answer(args)
-            "front" -> front(args[0], args.getOrNull(1) ?: "${args[0]}.MainActivity")
+            "front" -> if (args.size > 1) service().inFront(args[0], args[1]) else service().inFront(args[0])
             "keyboard" -> {
                 keyboardHeight = if (args[0] == "on") app.resources.displayMetrics.heightPixels / 3 else 0
-                front("com.example.keyboard", "android.inputmethodservice.SoftInputWindow")
+                service().inFront("com.example.keyboard", "android.inputmethodservice.SoftInputWindow")
             }
             "rotate" -> rotate(args[0].toInt() / 90)
-            "install" -> install(args[0], args.drop(1).joinToString(" "))
+            "install" -> installLaunchableApp(args[0], args.drop(1).joinToString(" "))
             "setting" -> setting(args[0], args[1], args.drop(2).joinToString(" "))
             else -> println("unknown command: $name")
         }
@@ -436,14 +434,6 @@ class Host {
 
     private fun service() = a11y?.get() ?: error("the accessibility service is off")
 
-    /** The window-state change the system sends the accessibility service when [packageName] comes to the front. */
-    private fun front(packageName: String, className: String) = service().onAccessibilityEvent(
-        AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
-            this.packageName = packageName
-            this.className = className
-            isFullScreen = true
-        })
-
     /** Turns the display and sends the configuration change, and the orientation sensor's reading. */
     private fun rotate(rotation: Int) {
         val display = app.getSystemService(WindowManager::class.java).defaultDisplay
@@ -462,19 +452,6 @@ class Host {
             .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
             .setValues(when (rotation) { 0 -> floatArrayOf(0f, g, 0f); 1 -> floatArrayOf(g, 0f, 0f)
                 2 -> floatArrayOf(0f, -g, 0f); else -> floatArrayOf(-g, 0f, 0f) }).build())
-    }
-
-    /** Installs an app with a launcher activity. */
-    private fun install(packageName: String, label: String) {
-        val packageManager = shadowOf(app.packageManager)
-        packageManager.installPackage(PackageInfo().apply {
-            this.packageName = packageName
-            applicationInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
-        })
-        val launcher = ComponentName(packageName, "$packageName.MainActivity")
-        packageManager.addActivityIfNotPresent(launcher)
-        packageManager.addIntentFilterForActivity(launcher,
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
     }
 
     /** Writes a setting as the system settings app would. */

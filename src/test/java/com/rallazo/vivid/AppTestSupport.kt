@@ -8,11 +8,16 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
 import com.rallazo.injekt.Component
 import com.rallazo.injekt.ComponentOwner
@@ -77,6 +82,27 @@ fun enableAccessibility(): ServiceController<VividAccessibilityService> {
     idle()
     return controller
 }
+
+/** Installs an app with a launcher activity ([packageName].MainActivity). */
+fun installLaunchableApp(packageName: String, label: String) {
+    val packageManager = shadowOf(app.packageManager)
+    packageManager.installPackage(PackageInfo().apply {
+        this.packageName = packageName
+        applicationInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
+    })
+    val launcher = ComponentName(packageName, "$packageName.MainActivity")
+    packageManager.addActivityIfNotPresent(launcher)
+    packageManager.addIntentFilterForActivity(launcher,
+        IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+}
+
+/** The window-state change the system sends the accessibility service when [packageName] comes to the front. */
+fun AccessibilityService.inFront(packageName: String, className: String = "$packageName.MainActivity") =
+    onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
+        this.packageName = packageName
+        this.className = className
+        isFullScreen = true
+    })
 
 /** The windows the service added (the edge overlays and the effect window). */
 fun overlayViews(service: android.content.Context): List<View> =

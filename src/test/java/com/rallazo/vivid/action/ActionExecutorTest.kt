@@ -18,7 +18,6 @@ import android.media.AudioManager
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.KeyEvent
-import android.view.accessibility.AccessibilityEvent
 import android.view.inputmethod.InputMethodManager
 import com.rallazo.injekt.get
 import com.rallazo.oneplusgestures.R
@@ -29,6 +28,7 @@ import com.rallazo.vivid.appComponent
 import com.rallazo.vivid.data.Prefs
 import com.rallazo.vivid.enableAccessibility
 import com.rallazo.vivid.idle
+import com.rallazo.vivid.inFront
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -130,22 +130,17 @@ class ActionExecutorTest {
     fun rootActionsWithoutRootSayRootIsMissingAndTheLauncherIsNeverKilled() {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.example.launcher"; name = "Home" } })
-        fun inFront(packageName: String) = service.get().onAccessibilityEvent(
-            AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
-                this.packageName = packageName
-                isFullScreen = true
-            })
         fun toastsAfter(count: Int, timeoutMs: Long): Int {
             val deadline = System.currentTimeMillis() + timeoutMs
             while (ShadowToast.shownToastCount() < count && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
             return ShadowToast.shownToastCount()
         }
 
-        inFront("com.example.launcher")
+        service.get().inFront("com.example.launcher")
         run("#kill_foreground_app#")
         assertEquals(0, toastsAfter(1, 1000))
 
-        inFront("com.example.app")
+        service.get().inFront("com.example.app")
         run("#keycode#=:=24", "#menu#", "#kill_foreground_app#")
         assertEquals(3, toastsAfter(3, 20_000))
         assertEquals(app.getString(R.string.msg_no_root), ShadowToast.getTextOfLatestToast())

@@ -1,11 +1,7 @@
 package com.rallazo.vivid.action
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Build
 import android.preference.PreferenceManager
@@ -18,6 +14,7 @@ import com.rallazo.vivid.appComponent
 import com.rallazo.vivid.app.MainActivity
 import com.rallazo.vivid.enableAccessibility
 import com.rallazo.vivid.idle
+import com.rallazo.vivid.installLaunchableApp
 import com.rallazo.vivid.tap
 import com.rallazo.vivid.texts
 import org.junit.Assert.assertEquals
@@ -90,15 +87,7 @@ class ActionPickerTest {
 
     @Test
     fun pickingAnInstalledAppShowsItsName() {
-        val packageManager = shadowOf(app.packageManager)
-        val launcher = ComponentName("com.example.maps", "com.example.maps.Main")
-        packageManager.installPackage(PackageInfo().apply {
-            packageName = launcher.packageName
-            applicationInfo = ApplicationInfo().apply { packageName = launcher.packageName; nonLocalizedLabel = "Maps" }
-        })
-        packageManager.addActivityIfNotPresent(launcher)
-        packageManager.addIntentFilterForActivity(launcher,
-            IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        installLaunchableApp("com.example.maps", "Maps")
         openEdge("Left center")
         activity.tap("Swipe right")
         activity.tap("Open app")

@@ -2,11 +2,6 @@ package com.rallazo.vivid.app
 
 import android.app.Activity
 import android.content.ClipboardManager
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.preference.PreferenceManager
 import android.view.KeyEvent
 import android.view.View
@@ -23,6 +18,7 @@ import com.rallazo.oneplusgestures.R
 import com.rallazo.vivid.app
 import com.rallazo.vivid.gestures.data.GestureEdge
 import com.rallazo.vivid.idle
+import com.rallazo.vivid.installLaunchableApp
 import com.rallazo.vivid.tap
 import com.rallazo.vivid.texts
 import org.junit.Assert.assertEquals
@@ -34,7 +30,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -221,22 +216,6 @@ class ScreensTest {
         menu(R.string.action_deselect_all)
         assertEquals(emptySet<String>(), prefs.getStringSet("app_blacklist", null))
         back(R.string.pref_title_user_blacklist)
-    }
-
-    private fun installLaunchableApp(packageName: String, label: String) {
-        val packageManager = shadowOf(app.packageManager)
-        packageManager.installPackage(PackageInfo().apply {
-            this.packageName = packageName
-            applicationInfo = ApplicationInfo().apply {
-                this.packageName = packageName
-                nonLocalizedLabel = label
-            }
-        })
-        val activityName = ComponentName(packageName, "$packageName.Main")
-        packageManager.addActivityIfNotPresent(activityName)
-        packageManager.addIntentFilterForActivity(activityName, IntentFilter(Intent.ACTION_MAIN).apply {
-            addCategory(Intent.CATEGORY_LAUNCHER)
-        })
     }
 
     @Test

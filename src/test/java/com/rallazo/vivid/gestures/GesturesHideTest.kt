@@ -2,7 +2,6 @@ package com.rallazo.vivid.gestures
 
 import android.app.KeyguardManager
 import android.content.Intent
-import android.view.accessibility.AccessibilityEvent
 import android.view.inputmethod.InputMethodManager
 import com.rallazo.injekt.get
 import com.rallazo.vivid.LooperClock
@@ -13,6 +12,7 @@ import com.rallazo.vivid.blacklist.UserBlacklist
 import com.rallazo.vivid.data.Prefs
 import com.rallazo.vivid.enableAccessibility
 import com.rallazo.vivid.idle
+import com.rallazo.vivid.inFront
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,11 +60,7 @@ class GesturesHideTest {
     }
 
     private fun inFront(packageName: String, className: String = "$packageName.MainActivity") {
-        service.get().onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
-            this.packageName = packageName
-            this.className = className
-            isFullScreen = true
-        })
+        service.get().inFront(packageName, className)
         idle(1100)
     }
 
