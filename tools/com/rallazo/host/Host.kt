@@ -24,13 +24,16 @@ import android.graphics.Picture
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.media.AudioManager
+import android.os.Vibrator
 import android.os.Looper
 import android.os.SystemClock
 import android.preference.PreferenceManager
 import android.provider.Settings
 import android.service.quicksettings.TileService
 import android.view.MotionEvent
+import android.view.SoundEffectConstants
 import android.view.View
+import android.view.ViewRootImpl
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -69,6 +72,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInputMethodManager
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowSystemVibrator
+import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
@@ -77,7 +82,9 @@ import kotlin.system.exitProcess
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h1200dp", shadows = [Host.ShadowInputWindow::class, Host.ShadowVolumePanel::class])
+@Config(qualifiers = "w411dp-h1200dp",
+    shadows = [Host.ShadowInputWindow::class, Host.ShadowVolumePanel::class, Host.ShadowTouchSound::class,
+        Host.ShadowHapticFeedback::class])
 class Host {
 
     /** No keyboard window shows here: this gives the height the system would report, and notes the picker. */
@@ -88,7 +95,7 @@ class Host {
 
         @Implementation
         fun showInputMethodPicker() {
-            shown += "input method picker"
+            shown += "shown: input method picker"
         }
     }
 
@@ -98,7 +105,27 @@ class Host {
         @Implementation
         override fun adjustStreamVolume(streamType: Int, direction: Int, flags: Int) {
             super.adjustStreamVolume(streamType, direction, flags)
-            if (flags and AudioManager.FLAG_SHOW_UI != 0) shown += "volume panel"
+            if (flags and AudioManager.FLAG_SHOW_UI != 0) shown += "shown: volume panel"
+        }
+    }
+
+    /** Sounds are not heard here: note the click sound played on a touch area. */
+    @Implements(ViewRootImpl::class)
+    class ShadowTouchSound : ShadowViewRootImpl() {
+        @Implementation
+        override fun playSoundEffect(effectId: Int) {
+            if ((realObject.view?.layoutParams as? WindowManager.LayoutParams)?.type ==
+                WindowManager.LayoutParams.TYPE_ACCESSIBILITY_OVERLAY && effectId == SoundEffectConstants.CLICK
+            ) shown += "heard: click sound"
+        }
+    }
+
+    /** Robolectric's vibrator records no system haptic feedback (a view's performHapticFeedback): note it. */
+    @Implements(className = "android.os.SystemVibrator")
+    class ShadowHapticFeedback : ShadowSystemVibrator() {
+        @Implementation
+        fun performHapticFeedback(constant: Int, always: Boolean, reason: String?, fromIme: Boolean) {
+            shown += "felt: haptic feedback"
         }
     }
 
@@ -118,6 +145,7 @@ class Host {
     private var globalActionsSeen = 0
     private var toastsSeen = 0
     private var clipSeen: String? = null
+    private var vibrationSeen: Any? = null
 
     @Test
     fun run() {
@@ -186,7 +214,7 @@ class Host {
             }
             "rotate" -> rotate(args[0].toInt() / 90)
             "install" -> installLaunchableApp(args[0], args.drop(1).joinToString(" "))
-            "setting" -> setting(args[0], args[1], args.drop(2).joinToString(" "))
+            "setting" -> setting(args[0], args[1], args.drop(2).joinToString(" ").ifEmpty { null })
             else -> println("unknown command: $name")
         }
     }
@@ -353,6 +381,8 @@ class Host {
             }
             target = parent as? View ?: return run { view.performClick() }
         }
+        // a finger's tap on a disabled control does nothing
+        if (!target.isEnabled) return println("\"$text\" is disabled")
         target.performClick()
     }
 
@@ -454,9 +484,15 @@ class Host {
                 2 -> floatArrayOf(0f, -g, 0f); else -> floatArrayOf(-g, 0f, 0f) }).build())
     }
 
-    /** Writes a setting as the system settings app would. */
-    private fun setting(table: String, key: String, value: String) {
+    /** Writes a setting as the system settings app would, or prints it when no [value] is given. */
+    private fun setting(table: String, key: String, value: String?) {
         val resolver = app.contentResolver
+        if (value == null) return println("$key=" + when (table) {
+            "secure" -> Settings.Secure.getString(resolver, key)
+            "global" -> Settings.Global.getString(resolver, key)
+            "system" -> Settings.System.getString(resolver, key)
+            else -> error("table: secure, global or system")
+        })
         when (table) {
             "secure" -> Settings.Secure.putString(resolver, key, value)
             "global" -> Settings.Global.putString(resolver, key, value)
@@ -542,7 +578,13 @@ class Host {
         val clip = app.getSystemService(ClipboardManager::class.java).primaryClip?.getItemAt(0)?.text?.toString()
         if (clip != clipSeen) println("clipboard: $clip")
         clipSeen = clip
-        shown.forEach { println("shown: $it") }
+        // Robolectric's vibrator keeps the last vibration; the attributes are new with each one
+        val vibrator = shadowOf(app.getSystemService(Vibrator::class.java))
+        vibrator.vibrationAttributesFromLastVibration?.takeIf { it !== vibrationSeen }?.let {
+            println("vibration: ${vibrator.milliseconds} ms")
+            vibrationSeen = it
+        }
+        shown.forEach(::println)
         shown.clear()
     }
 
