@@ -338,7 +338,7 @@ class ActionExecutor(
                     Timber.a(null as Throwable?, "successfully executed $key")
                 }
             } catch (e: Exception) {
-                context.toast(R.string.msg_no_root)
+                withContext(mainDispatcher) { context.toast(R.string.msg_no_root) }
             }
         }
     }
