@@ -418,6 +418,7 @@ public final class GesturesController extends View {
 				// forms a double tap or replaces it.
 				this.handler.sendEmptyMessageDelayed(2, this.holdDelay);
 				this.handler.removeMessages(1);
+				boolean pairedTap = false;
 				if (this.helper.isEnabled(this.edge, GestureTrigger.DOUBLE_TAP)) {
 					long deltaTime = System.currentTimeMillis() - this.lastTapTime;
 					float deltaX = Math.abs(this.prevDownX - this.downX);
@@ -426,14 +427,14 @@ public final class GesturesController extends View {
 					// each axis. With an interval of 300, downs 120 ms and 30 px apart fire it.
 					// Clearing lastTapTime stops a third tap from pairing again.
 					if (((long) 40) <= deltaTime && this.doubleTapInterval >= deltaTime && ((float) 100) > deltaX && ((float) 100) > deltaY) {
-						this.lastTapTime = 0;
+						pairedTap = true;
 						this.doubleTapped = true;
 						this.helper.execute(this.edge, GestureTrigger.DOUBLE_TAP);
 					}
 				}
 				this.inTapRegion = true;
 				// Set after the check so that the check compares against the previous down.
-				this.lastTapTime = System.currentTimeMillis();
+				this.lastTapTime = pairedTap ? 0 : System.currentTimeMillis();
 				this.effect.start(this, this.downX, this.downY);
 				break;
 			}
