@@ -178,7 +178,9 @@ public final class GesturesView extends FrameLayout {
                         }
                     }
                     this.inTapRegion = true;
-                    this.lastTapTime = System.currentTimeMillis();
+                    if (!this.doubleTapped) {
+                        this.lastTapTime = System.currentTimeMillis();
+                    }
                     this.effect.start(this, downRawX, downRawY);
                     break;
                 }
