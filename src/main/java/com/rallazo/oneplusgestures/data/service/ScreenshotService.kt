@@ -105,9 +105,10 @@ class ScreenshotService : Service() {
         var out: OutputStream? = null
         try {
             out = FileOutputStream(path)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) path.delete()
         } catch (e: Exception) {
             e.printStackTrace()
+            path.delete()
         } finally {
             try {
                 out?.close()
@@ -124,6 +125,7 @@ class ScreenshotService : Service() {
                 this,
                 Uri.parse("file:///system/media/audio/ui/camera_click.ogg")
             )
+            mediaPlayer.setOnCompletionListener { it.release() }
             mediaPlayer.start()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -199,8 +201,12 @@ class ScreenshotService : Service() {
                 val dateText = simpleDateFormat.format(Date(System.currentTimeMillis()))
                 val screenshotDir = File(Environment.getExternalStorageDirectory()
                         .absolutePath + "/Pictures/Screenshots")
-                val screenshotFile = File(screenshotDir, "Screenshot_$$dateText.jpg")
+                val screenshotFile = File(screenshotDir, "Screenshot_$dateText.jpg")
                 writeJpeg(bitmap, screenshotFile)
+                if (!screenshotFile.exists()) {
+                    bitmap.recycle()
+                    return@setOnImageAvailableListener
+                }
 
                 MediaScannerConnection.scanFile(this,
                     arrayOf(screenshotFile.absolutePath), null,

@@ -240,6 +240,7 @@ class ScreenshotService : ScopedService() {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         } finally {
             try {
                 if (outputStream != null) {
