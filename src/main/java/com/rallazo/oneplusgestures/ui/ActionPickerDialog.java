@@ -189,7 +189,17 @@ public final class ActionPickerDialog extends EsDialogController {
         }));
         Intrinsics.checkExpressionValueIsNotNull(disposable, "travelerRouter.results<A…be { onActionPicked(it) }");
         DisposableScopes.disposeBy(disposable, ControllerScopes.destroyScope(this));
-        disposable = RouterResults.results(this.getRouter(), 66).map((Function) (new Function<String, ActionMeta>() {
+        disposable = RouterResults.results(this.getRouter(), 66).filter((Predicate) (new Predicate<String>() {
+            public final boolean test(String it) {
+                Intrinsics.checkParameterIsNotNull(it, "it");
+                try {
+                    Integer.parseInt(it);
+                    return true;
+                } catch (NumberFormatException e) {
+                    return false;
+                }
+            }
+        })).map((Function) (new Function<String, ActionMeta>() {
             public final ActionMeta apply(String it) {
                 Intrinsics.checkParameterIsNotNull(it, "it");
                 // The entered text must be a decimal int, or parseInt throws
@@ -219,7 +229,7 @@ public final class ActionPickerDialog extends EsDialogController {
                     ActionPickerDialog.getCompanion();
                     Intent resultData = it.getData();
                     if (resultData == null) {
-                        Intrinsics.throwNpe();
+                        return false;
                     }
 
                     ActionPickerDialog.getCompanion();
