@@ -112,13 +112,14 @@ public final class GesturesController extends PrefsController {
         Gesture[] gestures = Gesture.values();
         Collection destination = new ArrayList(gestures.length);
         for (Gesture gesture : gestures) {
-            // The first value of each gesture's stream is dropped, so only later changes cause a
-            // rebuild. The first render comes from buildModels.
-            destination.add(gesturesStore.observeAction(gesture).skip(1L));
+            // Each gesture's stream is added whole. The first combined value is dropped below, so
+            // only later changes cause a rebuild. The first render comes from buildModels.
+            destination.add(gesturesStore.observeAction(gesture));
         }
         // combineLatest emits only after every source has emitted at least once. After that, any
         // change to any gesture emits once. The values are thrown away and only the tick matters.
         Disposable allSubscription = Observable.combineLatest((Iterable) (List) destination, (Function) NoOpArrayConsumer.instance)
+                .skip(1L)
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new Consumer<Unit>() {
                     @Override
