@@ -115,13 +115,15 @@ class ScreenshotService : BaseService() {
             .format(Date(System.currentTimeMillis()))
         val dirPath = Environment.getExternalStorageDirectory().absolutePath +
             "/Pictures/Screenshots"
-        val fileName = "Screenshot_$$timestamp.jpg"
+        val fileName = "Screenshot_$timestamp.jpg"
         val file = File(dirPath, fileName)
         saveBitmap(bitmap, file)
 
-        MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), null, null)
+        if (file.exists()) {
+          MediaScannerConnection.scanFile(this, arrayOf(file.absolutePath), null, null)
 
-        showScreenshotNotification(bitmap, file)
+          showScreenshotNotification(bitmap, file)
+        }
 
         // The bitmap is recycled last, because saving and the notification both read it.
         bitmap.recycle()
@@ -141,7 +143,9 @@ class ScreenshotService : BaseService() {
   private fun playShutterSound() {
     try {
       // If the sound file is missing or fails to play, the error is only logged.
-      MediaPlayer.create(this, Uri.parse("file:///system/media/audio/ui/camera_click.ogg")).start()
+      val player = MediaPlayer.create(this, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"))
+      player.setOnCompletionListener { it.release() }
+      player.start()
     } catch (e: Exception) {
       e.printStackTrace()
     }
@@ -162,6 +166,7 @@ class ScreenshotService : BaseService() {
       bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
     } catch (e: Exception) {
       e.printStackTrace()
+      file.delete()
     } finally {
       try {
         // The stream is closed in finally, so it is released even when compress throws.
