@@ -184,6 +184,12 @@ public final class SeekBarPreference extends Preference {
         }
 
         value = (int) (Math.round((double) realProgress / increment) * increment);
+        if (value < min) {
+            value = min;
+        }
+        if (value > max) {
+            value = max;
+        }
 
         // show the rounded value
         String valueText = formatter != null ? formatter.format(value) : String.valueOf(value);
