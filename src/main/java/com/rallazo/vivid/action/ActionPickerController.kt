@@ -82,6 +82,7 @@ class ActionPickerController : ListController() {
         // The text from the number-only input is parsed to an Int, so "24" becomes keycode 24 for
         // createKeyCodeAction.
         travelerRouter.results<String>(RESULT_CODE_KEYCODE)
+            .filter { it.toIntOrNull() != null }
             .map { actionStore.createKeyCodeAction(it.toInt()) }
             .subscribe { onActionPicked(it) }
             .disposeBy(destroy)
