@@ -44,7 +44,7 @@ class ActionStore(private val context: Context) {
                 val keyCode = parts[1]
                 // For example, "#keycode#=:=24" gives keyCode "24" and a title formatted with 24.
                 // A value that is not an integer makes toInt() throw NumberFormatException.
-                createKeycodeAction().copy(
+                createKeyCodeAction(keyCode.toInt()).copy(
                     key, string(
                         R.string.action_title_keycode_suffix, keyCode.toInt()
                     )
@@ -95,7 +95,7 @@ class ActionStore(private val context: Context) {
 
     /**
      * Unlike the generic keycode entry, this one carries REQUIRES_PERMISSION_ROOT. The entry
-     * rebuilt by createAction copies the generic one instead.
+     * rebuilt by createAction copies this one, so it keeps the flag.
      */
     fun createKeyCodeAction(keyCode: Int): ActionMeta =
         ActionMeta(
