@@ -191,7 +191,7 @@ public final class ActionStore {
         parts = f.b((CharSequence) key, new String[]{"=:="}, false, 0, 6, null);
         // Keeps the base keycode action but swaps in the full key and a title that includes the
         // code.
-        return Gesture.copy$default(keycodeBaseGesture(), key, getString(R.string.action_title_keycode_suffix, Integer.parseInt((String) parts.get(1))), null, 4, null);
+        return Gesture.copy$default(keycodeBaseGesture(), key, getString(R.string.action_title_keycode_suffix, Integer.parseInt((String) parts.get(1))), ae.a(ActionPermission.REQUIRES_PERMISSION_ROOT), 0, null);
       }
       if (k.a((Object) key, (Object) "#shortcut#")
               || !f.a((CharSequence) key, (CharSequence) "#shortcut#", false, 2, null)) {
