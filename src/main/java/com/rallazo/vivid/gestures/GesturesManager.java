@@ -199,6 +199,7 @@ public final class GesturesManager {
             } catch (Exception e) {
                 e.printStackTrace();
                 detach();
+                return;
             }
         }
 
