@@ -313,7 +313,7 @@ public final class GesturesView extends FrameLayout {
                 }
 
                 inTapRegion = true;
-                lastTapTime = System.currentTimeMillis();
+                if (!doubleTapDetected) lastTapTime = System.currentTimeMillis();
 
                 if (effect != null) {
                     effect.bind(this, downX, downY);
