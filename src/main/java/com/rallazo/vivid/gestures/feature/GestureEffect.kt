@@ -112,7 +112,7 @@ class GestureEffect(
     override fun onAttachedToWindow() {
         // Hidden from attachment until a gesture starts; updateVisibility in onDown makes it
         // visible.
-        visibility = GONE
+        visibility = INVISIBLE
 
         super.onAttachedToWindow()
 
