@@ -166,7 +166,7 @@ class GesturesView(
 
         inTabRegion = true
 
-        lastTapTime = clock.currentTimeMillis
+        lastTapTime = if (wasDoubleTap) 0L else clock.currentTimeMillis
 
         effect?.onDown(this, startX, startY)
       }
