@@ -41,12 +41,14 @@ class EdgePositionView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // Thickness comes from the height and segment length from the width, for horizontal and
-        // vertical edges alike. For a 300 by 600 view, thickness is 60 and segment is 100.
-        // LEFT_CENTER then covers 0,100 to 60,200, and BOTTOM_CENTER covers 100,540 to 200,600.
+        // Thickness comes from the height. Segment length comes from the width for horizontal edges
+        // and from the height for vertical edges. For a 300 by 600 view, thickness is 60, segment
+        // is 100 and verticalSegment is 200.
+        // LEFT_CENTER then covers 0,200 to 60,400, and BOTTOM_CENTER covers 100,540 to 200,600.
         // Integer division happens before toFloat, so a width of 100 gives segments of 33.
         val thickness = (height / 10).toFloat()
         val segment = (width / 3).toFloat()
+        val verticalSegment = (height / 3).toFloat()
 
         val left: Float
         val top: Float
@@ -58,17 +60,17 @@ class EdgePositionView @JvmOverloads constructor(
                 left = 0f
                 top = 0f
                 right = thickness
-                bottom = segment
+                bottom = verticalSegment
             }
             GestureEdge.LEFT_CENTER -> {
                 left = 0f
-                top = segment
+                top = verticalSegment
                 right = thickness
-                bottom = segment * 2
+                bottom = verticalSegment * 2
             }
             GestureEdge.LEFT_BOTTOM -> {
                 left = 0f
-                top = height - segment
+                top = height - verticalSegment
                 right = thickness
                 bottom = height.toFloat()
             }
@@ -97,17 +99,17 @@ class EdgePositionView @JvmOverloads constructor(
                 left = width - thickness
                 top = 0f
                 right = width.toFloat()
-                bottom = segment
+                bottom = verticalSegment
             }
             GestureEdge.RIGHT_CENTER -> {
                 left = width - thickness
-                top = segment
+                top = verticalSegment
                 right = width.toFloat()
-                bottom = segment * 2
+                bottom = verticalSegment * 2
             }
             GestureEdge.RIGHT_BOTTOM -> {
                 left = width - thickness
-                top = height - segment
+                top = height - verticalSegment
                 right = width.toFloat()
                 bottom = height.toFloat()
             }
