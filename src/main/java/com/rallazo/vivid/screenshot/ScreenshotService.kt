@@ -159,9 +159,13 @@ class ScreenshotService : EsService() {
           Environment.getExternalStorageDirectory().absolutePath + "/Pictures/Screenshots",
           "Screenshot_" + timeString + ".jpg"
         )
-        // Save errors are only logged, so scanning and the notification still run. The bitmap is
+        // A failed save leaves no file, so scanning and the notification are skipped. The bitmap is
         // recycled only after the notification is posted.
         saveScreenshot(bmp, path)
+        if (!path.exists()) {
+          bmp.recycle()
+          return@setOnImageAvailableListener
+        }
         // scan the screenshot
         MediaScannerConnection.scanFile(this@ScreenshotService, arrayOf(path.absolutePath), null,
           null
@@ -183,9 +187,10 @@ class ScreenshotService : EsService() {
     var out: OutputStream? = null
     try {
       out = FileOutputStream(path)
-      bmp.compress(Bitmap.CompressFormat.JPEG, 90, out)
+      if (!bmp.compress(Bitmap.CompressFormat.JPEG, 90, out)) path.delete()
     } catch (e: Throwable) {
       e.printStackTrace()
+      path.delete()
     }
     // Closing happens outside the first try, so the stream is closed even when compress throws.
     try {
@@ -276,6 +281,7 @@ class ScreenshotService : EsService() {
     try {
       // If the sound can't be loaded, the failure is only logged.
       val mediaPlayer = MediaPlayer.create(this, Uri.parse("file:///system/media/audio/ui/camera_click.ogg"))
+      mediaPlayer.setOnCompletionListener { it.release() }
       mediaPlayer.start()
     } catch (t: Throwable) {
       t.printStackTrace()
