@@ -358,7 +358,9 @@ class ActionExecutor(
                     Timber.d(null as Throwable?, "successfully executed $command")
                 }
             } catch (e: Exception) {
-                context.toast(R.string.msg_no_root)
+                withContext(RxSchedulers.main) {
+                    context.toast(R.string.msg_no_root)
+                }
             }
         }
     }
