@@ -131,9 +131,13 @@ class ScreenshotService : ScopedService() {
             val timestamp = formatter.format(Date(System.currentTimeMillis()))
             val folder =
                 Environment.getExternalStorageDirectory().absolutePath + "/Pictures/Screenshots"
-            val imageFile = File(folder, "Screenshot_$$timestamp.jpg")
+            val imageFile = File(folder, "Screenshot_$timestamp.jpg")
 
             saveBitmap(bitmap, imageFile)
+            if (!imageFile.exists()) {
+                bitmap.recycle()
+                return@setOnImageAvailableListener
+            }
 
             MediaScannerConnection.scanFile(
                 this@ScreenshotService,
@@ -218,7 +222,7 @@ class ScreenshotService : ScopedService() {
             // create returns null on failure, and the resulting exception is caught below.
             MediaPlayer.create(
                 this, Uri.parse("file:///system/media/audio/ui/camera_click.ogg")
-            ).start()
+            ).apply { setOnCompletionListener { it.release() } }.start()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -235,8 +239,8 @@ class ScreenshotService : ScopedService() {
         var outputStream: FileOutputStream? = null
         try {
             outputStream = FileOutputStream(file)
-            // Failures are only printed and not reported back, so the caller scans and notifies
-            // either way.
+            // Failures are only printed and not reported back; the caller checks that the file
+            // exists before scanning and notifying.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
         } catch (e: Exception) {
             e.printStackTrace()
