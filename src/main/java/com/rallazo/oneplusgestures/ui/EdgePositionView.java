@@ -63,23 +63,24 @@ public final class EdgePositionView extends View {
       // length of 66, not 9.5 and 66.67.
       float thickness = (float)(this.getHeight() / 10);
       float length = (float)(this.getWidth() / 3);
+      float verticalLength = (float)(this.getHeight() / 3);
       GestureEdge edge = this.gestureEdge;
       // Draws a bar over the part of the edge that is selected; nothing when none is
       if(edge != null) {
          switch(edge) {
          case LEFT_TOP:
             right = thickness;
-            bottom = length;
+            bottom = verticalLength;
             break;
          case LEFT_CENTER:
-            top = length;
+            top = verticalLength;
             right = thickness;
-            bottom = length * (float)2;
+            bottom = verticalLength * (float)2;
             break;
          case LEFT_BOTTOM:
-            // Bottom segments end at the full height and start one length above it. For example, a
-            // height of 95 and a length of 66 give 29 to 95.
-            top = (float)this.getHeight() - length;
+            // Bottom segments end at the full height and start one vertical length above it. For
+            // example, a height of 95 gives a vertical length of 31 and so 64 to 95.
+            top = (float)this.getHeight() - verticalLength;
             right = thickness;
             bottom = (float)this.getHeight();
             break;
@@ -100,17 +101,17 @@ public final class EdgePositionView extends View {
          case RIGHT_TOP:
             left = (float)this.getWidth() - thickness;
             right = (float)this.getWidth();
-            bottom = length;
+            bottom = verticalLength;
             break;
          case RIGHT_CENTER:
             left = (float)this.getWidth() - thickness;
-            top = length;
+            top = verticalLength;
             right = (float)this.getWidth();
-            bottom = length * (float)2;
+            bottom = verticalLength * (float)2;
             break;
          case RIGHT_BOTTOM:
             left = (float)this.getWidth() - thickness;
-            top = (float)this.getHeight() - length;
+            top = (float)this.getHeight() - verticalLength;
             right = (float)this.getWidth();
             bottom = (float)this.getHeight();
             break;
