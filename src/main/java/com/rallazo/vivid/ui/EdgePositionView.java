@@ -51,6 +51,7 @@ public final class EdgePositionView extends View {
 
         int segmentHeight = getHeight() / 10;
         int segmentWidth = getWidth() / 3;
+        int verticalSegment = getHeight() / 3;
 
         float left = 0, top = 0, right = 0, bottom = 0;
 
@@ -61,19 +62,19 @@ public final class EdgePositionView extends View {
                     left = 0;
                     top = 0;
                     right = segmentHeight;
-                    bottom = segmentWidth;
+                    bottom = verticalSegment;
                     break;
 
                 case LEFT_CENTER:
                     left = 0;
-                    top = segmentWidth;
+                    top = verticalSegment;
                     right = segmentHeight;
-                    bottom = segmentWidth * 2;
+                    bottom = verticalSegment * 2;
                     break;
 
                 case LEFT_BOTTOM:
                     left = 0;
-                    top = getHeight() - segmentWidth;
+                    top = getHeight() - verticalSegment;
                     right = segmentHeight;
                     bottom = getHeight();
                     break;
@@ -103,19 +104,19 @@ public final class EdgePositionView extends View {
                     left = getWidth() - segmentHeight;
                     top = 0;
                     right = getWidth();
-                    bottom = segmentWidth;
+                    bottom = verticalSegment;
                     break;
 
                 case RIGHT_CENTER:
                     left = getWidth() - segmentHeight;
-                    top = segmentWidth;
+                    top = verticalSegment;
                     right = getWidth();
-                    bottom = segmentWidth * 2;
+                    bottom = verticalSegment * 2;
                     break;
 
                 case RIGHT_BOTTOM:
                     left = getWidth() - segmentHeight;
-                    top = getHeight() - segmentWidth;
+                    top = getHeight() - verticalSegment;
                     right = getWidth();
                     bottom = getHeight();
                     break;
