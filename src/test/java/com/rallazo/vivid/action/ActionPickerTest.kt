@@ -103,6 +103,9 @@ class ActionPickerTest {
         openEdge("Left center")
         activity.tap("Swipe right")
         activity.tap("Keycode")
+        editText()!!.setText("99999999999") // too large for a keycode: dropped, the picker stays
+        activity.tap(activity.getString(android.R.string.ok))
+        activity.tap("Keycode")
         editText()!!.setText("24")
         activity.tap(activity.getString(android.R.string.ok))
         assertEquals("Keycode 24", row("Swipe right"))

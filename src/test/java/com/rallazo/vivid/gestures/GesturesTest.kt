@@ -102,15 +102,17 @@ class GesturesTest {
         view.tap()
         idle(100)
         view.tap()
+        idle(100)
+        view.tap() // a third quick tap is a tap, not a second double tap
         idle(400)
-        assertEquals(listOf(GLOBAL_ACTION_HOME, GLOBAL_ACTION_NOTIFICATIONS), performed)
+        assertEquals(listOf(GLOBAL_ACTION_HOME, GLOBAL_ACTION_NOTIFICATIONS, GLOBAL_ACTION_HOME), performed)
 
         view.press()
         idle(400)
         assertEquals(GLOBAL_ACTION_LOCK_SCREEN, performed.last())
         view.release()
         idle(400)
-        assertEquals(3, performed.size)
+        assertEquals(4, performed.size)
     }
 
     @Test
