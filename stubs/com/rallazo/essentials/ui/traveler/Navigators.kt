@@ -25,7 +25,7 @@ import com.rallazo.traveler.common.TypedResultNavigator
 internal class ControllerNavigator(private val activity: EsActivity, private val router: Router) : ResultNavigator() {
   override fun applyCommandWithResult(command: Command): Boolean = when {
     command is Navigate && command.key is ControllerKey -> {
-      val key = command.key as ControllerKey
+      val key = command.key
       val options = command.data as? NavOptions ?: key.navOptions
       val transaction = RouterTransaction(key.newController(), options.pushHandler, options.popHandler)
       if (router.backstack.isEmpty()) router.setRoot(transaction) else router.pushController(transaction)

@@ -6,7 +6,6 @@
  */
 package com.rallazo.vivid.permission
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import com.rallazo.essentials.ui.base.EsActivity
@@ -26,7 +25,7 @@ class PermissionActivity : EsActivity() {
     super.onCreate(savedInstanceState)
 
     // Without a key there are no flags to ask for, so the activity closes at once.
-    val key = (this as Activity).keyOrNull<PermissionActivityKey>()
+    val key = keyOrNull<PermissionActivityKey>()
     if (key == null) {
       finish()
       return
