@@ -24,7 +24,7 @@ class BroadcastFactory(context: Context) {
       }
     }
     val filter = IntentFilter().apply { actions.forEach { addAction(it) } }
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
     } else {
       context.registerReceiver(receiver, filter)

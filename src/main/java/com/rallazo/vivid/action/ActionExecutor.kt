@@ -301,7 +301,7 @@ import timber.log.Timber
     // 28 there is no global action: the consent activity starts the media projection service.
     GlobalScope.launch(dispatchers.main) {
       delay(500)
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         globalActions.performAction(AccessibilityService.GLOBAL_ACTION_TAKE_SCREENSHOT)
       } else {
         context.startActivity(Intent(context, ScreenshotActivity::class.java).newTask()

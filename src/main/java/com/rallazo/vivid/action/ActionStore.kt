@@ -130,25 +130,25 @@ class ActionStore(private val context: Context) {
             .filter {
                 val flags = it.flags
 
-                if (flags.contains(Flag.REQUIRES_SDK_LOLLIPOP_MR1) && Build.VERSION.SDK_INT < 22)
+                if (flags.contains(Flag.REQUIRES_SDK_LOLLIPOP_MR1) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1)
                     return@filter false
 
                 // Each check drops an action whose required SDK level is above
                 // Build.VERSION.SDK_INT. For example, on SDK 24 an action flagged
                 // REQUIRES_SDK_OREO (26) is removed.
-                if (flags.contains(Flag.REQUIRES_SDK_MARSHMALLOW) && Build.VERSION.SDK_INT < 23)
+                if (flags.contains(Flag.REQUIRES_SDK_MARSHMALLOW) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
                     return@filter false
 
-                if (flags.contains(Flag.REQUIRES_SDK_NOUGAT) && Build.VERSION.SDK_INT < 24)
+                if (flags.contains(Flag.REQUIRES_SDK_NOUGAT) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N)
                     return@filter false
 
-                if (flags.contains(Flag.REQUIRES_SDK_NOUGAT_MR1) && Build.VERSION.SDK_INT < 25)
+                if (flags.contains(Flag.REQUIRES_SDK_NOUGAT_MR1) && Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1)
                     return@filter false
 
-                if (flags.contains(Flag.REQUIRES_SDK_OREO) && Build.VERSION.SDK_INT < 26)
+                if (flags.contains(Flag.REQUIRES_SDK_OREO) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                     return@filter false
 
-                if (flags.contains(Flag.REQUIRES_SDK_OREO_MR1) && Build.VERSION.SDK_INT < 27)
+                if (flags.contains(Flag.REQUIRES_SDK_OREO_MR1) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1)
                     return@filter false
 
                 // Actions with no SDK flags, or with all SDK requirements met, are kept.
@@ -237,7 +237,7 @@ class ActionStore(private val context: Context) {
             "#lock_screen#",
             string(R.string.action_title_lock_screen),
             setOf(
-                if (Build.VERSION.SDK_INT >= 28) Flag.REQUIRES_PERMISSION_ACCESSIBILITY else Flag
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Flag.REQUIRES_PERMISSION_ACCESSIBILITY else Flag
                     .REQUIRES_PERMISSION_ROOT
             )
         )
@@ -308,7 +308,7 @@ class ActionStore(private val context: Context) {
         ActionMeta(
             "#screenshot#",
             string(R.string.action_title_screenshot),
-            if (Build.VERSION.SDK_INT >= 28) setOf(Flag.REQUIRES_PERMISSION_ACCESSIBILITY)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) setOf(Flag.REQUIRES_PERMISSION_ACCESSIBILITY)
             else emptySet()
         )
 

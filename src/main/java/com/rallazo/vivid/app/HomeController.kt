@@ -131,7 +131,7 @@ class HomeController : PrefsController() {
             titleRes(R.string.pref_title_nav_bar)
             onClick {
                 // Android 13+ is served by the separate nav bar hider app
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     travelerRouter.navigate(UrlKey("https://play.google.com/store/apps/details?id=com.rallazo.navbarhider"))
                 } else {
                     // Below API 33, the in-app NavBarKey screen is opened instead.

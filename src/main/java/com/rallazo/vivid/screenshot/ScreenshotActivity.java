@@ -26,7 +26,7 @@ public final class ScreenshotActivity extends EsActivity {
      super.onCreate(savedInstanceState);
      // Runtime permission requests exist only from API 23, so older versions go straight to the
      // capture request.
-     if(Build.VERSION.SDK_INT >= 23 && !hasStoragePermission()) {
+     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !hasStoragePermission()) {
         this.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1234);
      } else {
         this.requestScreenCapture();

@@ -62,7 +62,7 @@ public final class UnlockScreenActivity extends EsActivity {
 
         // From API 26 the system reports the outcome through this callback. Cancel and error both
         // count as failure.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
             keyguardManager.requestDismissKeyguard(this, new KeyguardManager.KeyguardDismissCallback() {
                 @Override

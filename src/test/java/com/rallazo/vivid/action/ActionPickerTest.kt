@@ -169,7 +169,7 @@ class ActionPickerTest {
     @Test
     fun actionsTheDeviceCannotRunAreLeftOut() {
         val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 23)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.M)
         try {
             val keys = appComponent.get<ActionStore>().createActions().map { it.key }
             assertTrue("#home#" in keys)
