@@ -188,9 +188,8 @@ public final class GesturePrefs {
         seenMask = 0;
         while (readNext) {
           int index = compositeDecoder.decodeElementIndex(serialDescriptor);
-          // -1 is CompositeDecoder.DECODE_DONE and ends the loop. A field never seen keeps false
-          // and a cleared bit.
-          if (index != -1) {
+          // DECODE_DONE ends the loop. A field never seen keeps false and a cleared bit.
+          if (index != CompositeDecoder.DECODE_DONE) {
             if (index != 0) {
               if (index == 1) {
                 gesturesHidden = compositeDecoder.decodeBooleanElement(serialDescriptor, 1);

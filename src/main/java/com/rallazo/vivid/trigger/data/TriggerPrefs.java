@@ -161,9 +161,9 @@ public final class TriggerPrefs {
         seenMask = 0;
         while (readNext) {
           int index = compositeDecoder.decodeElementIndex(serialDescriptor);
-          // -1 is CompositeDecoder.DECODE_DONE and ends the loop. If index 0 never came, the flag
+          // DECODE_DONE ends the loop. If index 0 never came, the flag
           // stays false and its bit stays clear.
-          if (index != -1) {
+          if (index != CompositeDecoder.DECODE_DONE) {
             if (index == 0) {
               rotateTriggers = compositeDecoder.decodeBooleanElement(serialDescriptor, 0);
               seenMask |= 0x1;
