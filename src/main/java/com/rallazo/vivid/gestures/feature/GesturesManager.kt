@@ -111,16 +111,16 @@ class GesturesManager(
         val gravity = displayInfo.screenRotation
 
         // rotation used to lay out the edges while in landscape
-        val landscapeRotation = if (!displayInfo.isLandscape) 0 else when (prefs.landscapeOrientation.get()) {
+        val landscapeRotation = if (!displayInfo.isLandscape) Surface.ROTATION_0 else when (prefs.landscapeOrientation.get()) {
             // In portrait the value is always 0, whatever the pref says; for example, in landscape
             // with NAV_BAR and ROTATION_270 it becomes 3.
-            LandscapeOrientation.BOTTOM -> 0
-            LandscapeOrientation.LEFT -> 3
-            LandscapeOrientation.RIGHT -> 1
+            LandscapeOrientation.BOTTOM -> Surface.ROTATION_0
+            LandscapeOrientation.LEFT -> Surface.ROTATION_270
+            LandscapeOrientation.RIGHT -> Surface.ROTATION_90
             LandscapeOrientation.NAV_BAR -> when (gravity) {
-                Surface.ROTATION_90 -> 1
-                Surface.ROTATION_270 -> 3
-                else -> 0
+                Surface.ROTATION_90 -> Surface.ROTATION_90
+                Surface.ROTATION_270 -> Surface.ROTATION_270
+                else -> Surface.ROTATION_0
             }
         }
 

@@ -5,6 +5,7 @@
  */
 package com.rallazo.vivid.gestures.feature
 
+import android.view.Surface
 import com.rallazo.vivid.gestures.data.Gesture
 
 /**
@@ -21,8 +22,8 @@ enum class SwipeDirection {
      */
     fun rotate(rotation: Int): SwipeDirection {
         return when (rotation) {
-            0 -> this
-            1 -> when (this) {
+            Surface.ROTATION_0 -> this
+            Surface.ROTATION_90 -> when (this) {
                 SwipeDirection.LEFT -> SwipeDirection.UP
                 SwipeDirection.UP_LEFT -> SwipeDirection.UP_RIGHT
                 SwipeDirection.UP -> SwipeDirection.RIGHT
@@ -33,7 +34,7 @@ enum class SwipeDirection {
                 SwipeDirection.DOWN_LEFT -> SwipeDirection.UP_LEFT
             }
             // Four steps gives the opposite direction, for example UP_LEFT to DOWN_RIGHT.
-            2 -> when (this) {
+            Surface.ROTATION_180 -> when (this) {
                 SwipeDirection.LEFT -> SwipeDirection.RIGHT
                 SwipeDirection.UP_LEFT -> SwipeDirection.DOWN_RIGHT
                 SwipeDirection.UP -> SwipeDirection.DOWN
@@ -45,7 +46,7 @@ enum class SwipeDirection {
             }
             // Six steps clockwise equals two counterclockwise, for example LEFT to DOWN and UP to
             // LEFT.
-            3 -> when (this) {
+            Surface.ROTATION_270 -> when (this) {
                 SwipeDirection.LEFT -> SwipeDirection.DOWN
                 SwipeDirection.UP_LEFT -> SwipeDirection.DOWN_LEFT
                 SwipeDirection.UP -> SwipeDirection.LEFT

@@ -34,10 +34,10 @@ fun Int.rotationToString(): String = when (this) {
 
 // Maps a gravity to the one it corresponds to under the given display rotation
 fun Int.rotate(rotation: Int): Int = when (rotation) {
-    0 -> this
+    Surface.ROTATION_0 -> this
     // The edges cycle LEFT to BOTTOM, BOTTOM to RIGHT, RIGHT to TOP and TOP to LEFT, and the two
     // center axes swap.
-    1 -> when (this) {
+    Surface.ROTATION_90 -> when (this) {
         Gravity.CENTER_HORIZONTAL -> Gravity.CENTER_VERTICAL
         Gravity.LEFT -> Gravity.BOTTOM
         Gravity.RIGHT -> Gravity.TOP
@@ -47,7 +47,7 @@ fun Int.rotate(rotation: Int): Int = when (rotation) {
         else -> this
     }
     // Opposite edges swap, and the center values stay as they are.
-    2 -> when (this) {
+    Surface.ROTATION_180 -> when (this) {
         Gravity.LEFT -> Gravity.RIGHT
         Gravity.RIGHT -> Gravity.LEFT
         Gravity.TOP -> Gravity.BOTTOM
@@ -55,7 +55,7 @@ fun Int.rotate(rotation: Int): Int = when (rotation) {
         else -> this
     }
     // This exactly undoes rotation 1, for example BOTTOM back to LEFT.
-    3 -> when (this) {
+    Surface.ROTATION_270 -> when (this) {
         Gravity.CENTER_HORIZONTAL -> Gravity.CENTER_VERTICAL
         Gravity.LEFT -> Gravity.TOP
         Gravity.RIGHT -> Gravity.BOTTOM
