@@ -108,7 +108,7 @@ class GesturesManager(
         attached = true
         Timber.d("attach")
 
-        val gravity = displayInfo.screenRotation
+        val screenRotation = displayInfo.screenRotation
 
         // rotation used to lay out the edges while in landscape
         val landscapeRotation = if (!displayInfo.isLandscape) Surface.ROTATION_0 else when (prefs.landscapeOrientation.get()) {
@@ -117,7 +117,7 @@ class GesturesManager(
             LandscapeOrientation.BOTTOM -> Surface.ROTATION_0
             LandscapeOrientation.LEFT -> Surface.ROTATION_270
             LandscapeOrientation.RIGHT -> Surface.ROTATION_90
-            LandscapeOrientation.NAV_BAR -> when (gravity) {
+            LandscapeOrientation.NAV_BAR -> when (screenRotation) {
                 Surface.ROTATION_90 -> Surface.ROTATION_90
                 Surface.ROTATION_270 -> Surface.ROTATION_270
                 else -> Surface.ROTATION_0
@@ -169,7 +169,7 @@ class GesturesManager(
         }
 
         // The callback is tied to attachedScope, so detach at the next state change ends it.
-        reattachHelper.onReattach(attachedScope, gravity) { reattach() }
+        reattachHelper.onReattach(attachedScope, screenRotation) { reattach() }
     }
 
     private fun detach() {
