@@ -360,13 +360,13 @@ import timber.log.Timber
    * limited to the mediaApp preference's package when that is non-empty; otherwise any receiver
    * may get it.
    */
-  private fun mediaIntent(keycode: Int, context: ActionExecutor, action: Int): Intent {
+  private fun mediaIntent(keycode: Int, executor: ActionExecutor, action: Int): Intent {
     val mediaIntent = Intent(Intent.ACTION_MEDIA_BUTTON)
     mediaIntent.putExtra(
         Intent.EXTRA_KEY_EVENT,
         KeyEvent(action, keycode)
     )
-    val mediaApp = context.prefs.mediaApp.get()
+    val mediaApp = executor.prefs.mediaApp.get()
     if (mediaApp.isNotEmpty()) {
       mediaIntent.setPackage(mediaApp)
     }

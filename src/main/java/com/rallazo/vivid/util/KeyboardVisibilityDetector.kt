@@ -53,7 +53,7 @@ class KeyboardVisibilityDetector(private val inputMethodManager: InputMethodMana
   }
 
   private object DelayTrigger : Function<Unit, Observable<Long>> {
-    fun startDelay(it: Unit): Observable<Long> = Observable.timer(100L, TimeUnit.MILLISECONDS).startWith(0L)
+    fun startDelay(change: Unit): Observable<Long> = Observable.timer(100L, TimeUnit.MILLISECONDS).startWith(0L)
     override fun apply(t: Unit) = startDelay(t)
   }
 
@@ -61,7 +61,7 @@ class KeyboardVisibilityDetector(private val inputMethodManager: InputMethodMana
     /**
      * A zero or negative height, including the -1 failure value, counts as hidden.
      */
-    fun isVisible(it: Int) = it > 0
+    fun isVisible(height: Int) = height > 0
     override fun apply(t: Int) = isVisible(t)
   }
 

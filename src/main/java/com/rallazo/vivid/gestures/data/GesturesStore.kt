@@ -25,7 +25,7 @@ class GesturesStore(
      * Null keys are dropped, so the subject only ever carries key names.
      */
     private val changeListener =
-        SharedPreferences.OnSharedPreferenceChangeListener { _, s -> changes.onNext(s ?: return@OnSharedPreferenceChangeListener) }
+        SharedPreferences.OnSharedPreferenceChangeListener { _, key -> changes.onNext(key ?: return@OnSharedPreferenceChangeListener) }
 
     private val changes = PublishSubject<String>()
 

@@ -56,7 +56,7 @@ class GesturesHintView(
       prefs.triggerVisible.asObservable(),
       prefs.inForeground.asObservable()
     )
-      .map { (a, b) -> a || b }
+      .map { (triggerVisible, inForeground) -> triggerVisible || inForeground }
       .observeOn(schedulers.main)
       .subscribe {
         drawHint = it
