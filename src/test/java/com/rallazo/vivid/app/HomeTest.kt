@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSettings
 
-/** Jobs 1, 2 and 27: the gestures switch with its permission screen, and the links of Home and About. */
+/** The gestures switch with its permission screen, and the links of Home and About. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1200dp")
 class HomeTest {

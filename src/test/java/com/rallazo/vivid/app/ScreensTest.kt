@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 6, 7, 9, 10, 11, 12 and 14: the settings screens opened from the tabs, and what they store. */
+/** The settings screens opened from the tabs, and what they store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1200dp")
 class ScreensTest {
