@@ -84,12 +84,12 @@ public final class PermissionController extends SimpleController {
     }
 
     /**
-     * Polling stops whenever the screen pauses. If nothing is missing by then, the screen leaves
-     * right away.
+     * Polling stops whenever the screen resumes, as the user is back from the system screen. If
+     * nothing is missing by then, the screen leaves right away.
      */
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onResume() {
+        super.onResume();
         Disposable subscription = pollSubscription;
         if (subscription != null) {
             subscription.dispose();
@@ -129,7 +129,7 @@ public final class PermissionController extends SimpleController {
                                 PermissionController.this.getActivity().startActivity(PermissionController.this.getActivity().getIntent());
                             }
                         });
-        // Kept so onPause can stop it. It is also bound to the controller scope, so it never
+        // Kept so onResume can stop it. It is also bound to the controller scope, so it never
         // outlives the controller.
         pollSubscription = RxScopes.disposeBy(subscription, ControllerScopes.controllerScope(this));
 
