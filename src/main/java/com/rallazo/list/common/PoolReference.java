@@ -18,6 +18,12 @@ public final class PoolReference implements LifecycleObserver {
     private RecyclerView.RecycledViewPool pool;
     private PoolRegistry registry;
 
+    public PoolReference(Context context, PoolRegistry registry) {
+        this.contextRef = new WeakReference<>(context);
+        this.pool = new RecyclerView.RecycledViewPool();
+        this.registry = registry;
+    }
+
     public final RecyclerView.RecycledViewPool getPool() {
         return pool;
     }
