@@ -1,9 +1,9 @@
 package com.rallazo.essentials.util;
 
-import android.arch.lifecycle.GeneratedAdapter;
-import android.arch.lifecycle.Lifecycle;
-import android.arch.lifecycle.LifecycleOwner;
-import android.arch.lifecycle.MethodCallsLogger;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
 public class SimpleLifecycleObserver_LifecycleAdapter implements GeneratedAdapter {
     final SimpleLifecycleObserver observer;
@@ -19,7 +19,7 @@ public class SimpleLifecycleObserver_LifecycleAdapter implements GeneratedAdapte
         if (onAnyCalled) {
             // When a logger is given it must approve the call; without one, onAny always runs.
             if (!hasLogger || logger.approveCall("onAny", 4)) {
-                observer.onAny(owner, event);
+                observer.onStateChanged(owner, event);
                 return;
             }
         }
