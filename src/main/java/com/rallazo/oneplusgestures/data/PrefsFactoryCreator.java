@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Reflection;
 import com.rallazo.injection.ComponentHolder;
 import com.rallazo.injection.DefinitionContext;
 import com.rallazo.injection.Parameters;
-import com.rallazo.prefs.PrefsProvider;
 
 final class PrefsFactoryCreator extends Lambda implements Function2 {
   public static final PrefsFactoryCreator INSTANCE = new PrefsFactoryCreator();
@@ -23,10 +22,10 @@ final class PrefsFactoryCreator extends Lambda implements Function2 {
     // This cast is unchecked, so a receiver that is not a ComponentHolder throws
     // ClassCastException before any lookup.
     ComponentHolder scope = (ComponentHolder)receiver;
-    // PrefsProvider is looked up by class on every call; the cast below fails if another type
-    // comes back.
-    Object prefsProvider = scope.getComponent().get(Reflection.getOrCreateKotlinClass(PrefsProvider.class), null, null);
-    return new Prefs((PrefsProvider)prefsProvider);
+    // The preferences wrapper is looked up by class on every call; the cast below fails if
+    // another type comes back.
+    Object prefs = scope.getComponent().get(Reflection.getOrCreateKotlinClass(com.rallazo.d.e.class), null, null);
+    return new Prefs((com.rallazo.d.e)prefs);
   }
   
   @Override

@@ -10,8 +10,8 @@ import com.rallazo.injection.Factory;
 public final class Prefs_Factory implements Factory<Prefs> {
     @Override
     public Binding<Prefs> create() {
-        // Kind SINGLE under "application_scope", unlike the FACTORY bindings; PrefsProvider is its
-        // only dependency.
+        // Kind SINGLE under "application_scope", unlike the FACTORY bindings; the preferences
+        // wrapper is its only dependency.
         return Binding.Companion.create(Reflection.getOrCreateKotlinClass(Prefs.class), null, Binding.Kind.SINGLE, "application_scope", new Attributes(null, 1, null), false, false, (Function2) PrefsFactoryCreator.INSTANCE);
     }
 }

@@ -8,7 +8,6 @@ import kotlin.jvm.internal.Reflection;
 import com.rallazo.injection.ComponentHolder;
 import com.rallazo.injection.DefinitionContext;
 import com.rallazo.injection.Parameters;
-import com.rallazo.settings.SettingsProvider;
 
 final class SettingsFactoryCreator extends Lambda implements Function2 {
   public static final SettingsFactoryCreator INSTANCE = new SettingsFactoryCreator();
@@ -23,10 +22,10 @@ final class SettingsFactoryCreator extends Lambda implements Function2 {
     // This cast is unchecked, so a receiver that is not a ComponentHolder throws
     // ClassCastException before any lookup.
     ComponentHolder scope = (ComponentHolder)receiver;
-    // SettingsProvider is looked up by class on every call; the cast below fails if another type
-    // comes back.
-    Object settingsProvider = scope.getComponent().get(Reflection.getOrCreateKotlinClass(SettingsProvider.class), null, null);
-    return new Settings((SettingsProvider)settingsProvider);
+    // The system settings wrapper is looked up by class on every call; the cast below fails if
+    // another type comes back.
+    Object systemSettings = scope.getComponent().get(Reflection.getOrCreateKotlinClass(com.rallazo.e.d_2.class), null, null);
+    return new Settings((com.rallazo.e.d_2)systemSettings);
   }
   
   @Override

@@ -10,8 +10,8 @@ import com.rallazo.injection.Factory;
 public final class Settings_Factory implements Factory<Settings> {
     @Override
     public Binding<Settings> create() {
-        // Kind SINGLE under "application_scope", like Prefs; SettingsProvider is its only
-        // dependency.
+        // Kind SINGLE under "application_scope", like Prefs; the system settings wrapper is its
+        // only dependency.
         return Binding.Companion.create(Reflection.getOrCreateKotlinClass(Settings.class), null, Binding.Kind.SINGLE, "application_scope", new Attributes(null, 1, null), false, false, (Function2) SettingsFactoryCreator.INSTANCE);
     }
 }
