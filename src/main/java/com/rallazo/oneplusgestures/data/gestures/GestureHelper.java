@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.SoundEffectConstants;
+import android.view.View;
 import android.widget.Toast;
 
 import com.rallazo.oneplusgestures.data.Prefs;
@@ -18,7 +19,7 @@ import com.rallazo.oneplusgestures.data.action.ActionStore;
  */
 public final class GestureHelper {
 
-  private final GesturesView gesturesView;
+  private final View gesturesView;
   private final ActionExecutor actionExecutor;
   private final ActionStore actionStore;
   private final Context context;
@@ -30,7 +31,7 @@ public final class GestureHelper {
   private Toast toast;
 
   public GestureHelper(
-      GesturesView gesturesView,
+      View gesturesView,
       ActionExecutor actionExecutor,
       ActionStore actionStore,
       Context context,
