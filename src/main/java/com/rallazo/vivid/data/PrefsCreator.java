@@ -10,7 +10,7 @@ import com.rallazo.di.DefinitionContext;
 import com.rallazo.di.Parameters;
 import com.rallazo.di.Qualifier;
 import com.rallazo.di.ScopedComponent;
-import com.rallazo.prefs.PrefsStore;
+import com.rallazo.kprefs.KPrefs;
 
 /**
  * Creator shared through INSTANCE; arity two matches invoke's receiver and parameters.
@@ -30,9 +30,9 @@ final class PrefsCreator extends Lambda implements Function2 {
         ScopedComponent scopedComponent = (ScopedComponent) receiver;
         Qualifier qualifier = (Qualifier) null;
         Function0 parametersDefinition = (Function0) null;
-        // Resolves PrefsStore by class only, with a null qualifier and no parameters.
-        PrefsStore prefsStore = (PrefsStore) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(PrefsStore.class), qualifier, parametersDefinition);
-        return new Prefs(prefsStore);
+        // Resolves KPrefs by class only, with a null qualifier and no parameters.
+        KPrefs prefs = (KPrefs) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(KPrefs.class), qualifier, parametersDefinition);
+        return new Prefs(prefs);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.rallazo.di.DefinitionContext;
 import com.rallazo.di.Parameters;
 import com.rallazo.di.Qualifier;
 import com.rallazo.di.ScopedComponent;
-import com.rallazo.settings.SettingsStore;
+import com.rallazo.ksettings.KSettings;
 
 /**
  * Creator shared through INSTANCE; arity two matches invoke's receiver and parameters.
@@ -30,10 +30,10 @@ final class SettingsCreator extends Lambda implements Function2 {
         ScopedComponent scopedComponent = (ScopedComponent) receiver;
         Qualifier qualifier = (Qualifier) null;
         Function0 parametersDefinition = (Function0) null;
-        // Resolves SettingsStore by class only, with a null qualifier and no parameters, so an
+        // Resolves KSettings by class only, with a null qualifier and no parameters, so an
         // unqualified binding must exist.
-        SettingsStore settingsStore = (SettingsStore) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(SettingsStore.class), qualifier, parametersDefinition);
-        return new Settings(settingsStore);
+        KSettings settings = (KSettings) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(KSettings.class), qualifier, parametersDefinition);
+        return new Settings(settings);
     }
 
     @Override
