@@ -1,7 +1,6 @@
 package com.rallazo.vivid.util;
 
 import android.app.KeyguardManager;
-import android.content.Context;
 
 import com.rallazo.di.Component;
 import com.rallazo.di.Parameters;
@@ -29,9 +28,9 @@ final class ScreenStateProviderCreator extends Lambda implements Function2 {
 		ScopedComponent scopedComponent = (ScopedComponent) component;
 		Qualifier qualifier = null;
 		Function0 defaultParams = null;
-		// Resolves BroadcastFactory, Context and KeyguardManager by type, unqualified and with no
-		// default parameters, matching the constructor's argument order.
-		return new ScreenStateProvider((com.rallazo.essentials.util.BroadcastFactory) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(BroadcastFactory.class), qualifier, defaultParams), (android.content.Context) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(Context.class), qualifier, defaultParams), (android.app.KeyguardManager) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(KeyguardManager.class), qualifier, defaultParams));
+		// Resolves BroadcastFactory, KeyguardManager and the essentials ScreenStateProvider by type,
+		// unqualified and with no default parameters, matching the constructor's argument order.
+		return new ScreenStateProvider((com.rallazo.essentials.util.BroadcastFactory) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(BroadcastFactory.class), qualifier, defaultParams), (android.app.KeyguardManager) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(KeyguardManager.class), qualifier, defaultParams), (com.rallazo.essentials.hidenavbar.ScreenStateProvider) scopedComponent.getComponent().get(Reflection.getOrCreateKotlinClass(com.rallazo.essentials.hidenavbar.ScreenStateProvider.class), qualifier, defaultParams));
 	}
 
 	@Override
