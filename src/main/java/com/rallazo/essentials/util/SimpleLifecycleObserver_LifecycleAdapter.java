@@ -17,7 +17,8 @@ public class SimpleLifecycleObserver_LifecycleAdapter implements GeneratedAdapte
         boolean hasLogger = logger != null;
         // Only the onAny pass is handled; calls with onAnyCalled false do nothing.
         if (onAnyCalled) {
-            // When a logger is given it must approve the call; without one, onAny always runs.
+            // When a logger is given it must approve the call; without one, the event always
+            // reaches the observer.
             if (!hasLogger || logger.approveCall("onAny", 4)) {
                 observer.onStateChanged(owner, event);
                 return;
